@@ -1,0 +1,43 @@
+package com.syrovan.home;
+
+import android.view.View;
+
+import com.syrovan.core.AppManager;
+import com.syrovan.core.ChannelInfo;
+
+/**
+ * Starts playback for one channel row; disabled channels ignore the click.
+ */
+final class ItemClickListener
+  implements View.OnClickListener
+{
+  ItemClickListener(HomeFragment paramHomeFragment, ChannelInfo paramChannelInfo, int paramInt)
+  {
+    this.fragment = paramHomeFragment;
+    this.channel = paramChannelInfo;
+    this.position = paramInt;
+  }
+
+	public final void onClick(View paramView)
+	{
+		if (this.channel.enabled)
+		{
+			AppManager.getInstance().getDeviceManager().state.liveShow = false;
+			// Selects the row position before launching, and clears the live-show flag set by the
+			// around tab.
+			AppManager.getInstance().getDeviceManager().select(this.position);
+			// playByChannel passes the whole channel; otherwise only its id and name go to the
+			// launcher.
+			if (AppManager.getInstance().getDeviceManager().state.playByChannel)
+			{
+				PlaybackLauncher.access$1400(this.fragment.parent, channel);
+				return;
+			}
+			PlaybackLauncher.access$1300(this.fragment.parent, this.channel.id, this.channel.name);
+		}
+	}
+
+  final HomeFragment fragment;
+  final ChannelInfo channel;
+  final int position;
+}

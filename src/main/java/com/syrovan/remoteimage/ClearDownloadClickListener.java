@@ -1,0 +1,26 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+import com.syrovan.manager.AppManager;
+
+/**
+ * Refreshes the undownloaded and capacity views, then empties the shared downloadList. The UI is
+ * updated before the list is cleared.
+ */
+final class ClearDownloadClickListener implements View.OnClickListener {
+  final RemoteDownloadActivity activity;
+
+  ClearDownloadClickListener(RemoteDownloadActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    this.activity.showUndownloaded();
+    this.activity.updateCapacityLayout();
+    this.activity.capacityText.setText(this.activity
+        .getStorageInfoText());
+    AppManager.getInstance().getData().downloadList.clear();
+  }
+}

@@ -1,0 +1,22 @@
+package com.syrovan.remoteimage;
+
+/**
+ * Quits the looper behind mainHandler, then interrupts handlerThread.
+ */
+final class StopPlaybackTask
+        implements Runnable
+{
+    final RemoteDownloadedPlayActivity activity;
+
+    StopPlaybackTask(RemoteDownloadedPlayActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.activity.mainHandler.getLooper().quit();
+        this.activity.handlerThread.interrupt();
+    }
+}

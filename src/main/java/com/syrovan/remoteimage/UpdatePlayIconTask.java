@@ -1,0 +1,33 @@
+package com.syrovan.remoteimage;
+
+import com.dahuajingangyan.client.R;
+
+/**
+ * isStopped true means playing, so the pause icon is shown; otherwise the play icon is shown and
+ * the controls are hidden.
+ */
+final class UpdatePlayIconTask
+        implements Runnable
+{
+    final RemoteDownloadedPlayActivity activity;
+
+    UpdatePlayIconTask(RemoteDownloadedPlayActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (this.activity.isStopped)
+        {
+            this.activity.playButton.setImageResource(R.drawable.video_icon_pause);
+            RemoteDownloadedPlayActivity.access$2800(this.activity);
+        }
+        else
+        {
+            this.activity.playButton.setImageResource(R.drawable.video_icon_play);
+            this.activity.hideControls();
+        }
+    }
+}

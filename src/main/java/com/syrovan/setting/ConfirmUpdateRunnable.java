@@ -1,0 +1,17 @@
+package com.syrovan.setting;
+
+final class ConfirmUpdateRunnable implements Runnable {
+    final ConfirmUpdateClickListener clickListener;
+
+    ConfirmUpdateRunnable(ConfirmUpdateClickListener dialog) {
+        this.clickListener = dialog;
+    }
+
+    @Override
+    public void run() {
+        // The layout switch is posted while the upgrade starts on a new thread, so their order is
+        // not fixed.
+        this.clickListener.activity.uiHandler.handler.post(new UpdateHideProgressTask(this));
+        (new Thread(new UpdateDownloadTask(this))).start();
+    }
+}

@@ -1,0 +1,42 @@
+package com.syrovan.setting;
+
+import android.util.Log;
+
+import com.syrovan.core.AppManager;
+import com.syrovan.device.SettingsHelper;
+
+/**
+ * 登录设备
+ */
+final class LoginDeviceTask implements Runnable {
+
+    final StorageSettingActivity activity;
+
+    LoginDeviceTask(StorageSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // A return of 0 is treated as success; any other value takes the failure branch.
+        if (AppManager.getInstance().loginDevice(4, 7) == 0) {
+            Log.i("Home", "Login device with device id success.");
+            if (AppManager.getInstance().getDeviceData().getCurrentDevice() != null)
+                AppManager.getInstance().getDeviceData().getCurrentDevice().online = true;
+            activity.storageList = StorageStateReader.getInstance().getStorageList(AppManager.getInstance().getDeviceData().getCurrentDevice().deviceHandle);
+            // getRecordState is given "0" as its second argument. The result becomes serial, which
+            // StorageToggleTask toggles.
+            activity.serial = SettingsHelper.getRecordState(AppManager.getInstance().getDeviceData().getCurrentDevice().deviceHandle, "0");
+            // Both values are read before either refresh, so each refresh sees the new data.
+            StorageSettingActivity.refreshStorages(activity, activity.storageList);
+            StorageSettingActivity.refreshRecordState(activity, activity.serial);
+        } else {
+            Log.e("Home", "Login device with device id fail.");
+            if (AppManager.getInstance().getDeviceData().getCurrentDevice() != null)
+                AppManager.getInstance().getDeviceData().getCurrentDevice().online = false;
+            // On failure only a toast is posted; storageList and serial keep their previous
+            // values.
+            activity.uiHandler.handler.post(new LoginFailToast(this));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.syrovan.setting;
+
+import com.syrovan.core.AppManager;
+import com.syrovan.device.SettingsHelper;
+
+/**
+ * 打开或关闭存储模块
+ */
+final class StorageToggleTask implements Runnable {
+
+    final StorageSettingActivity activity;
+
+    StorageToggleTask(StorageSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // serial holds the record state as "1" or "0"; any other value skips both branches and
+        // only refreshes the display.
+        if (this.activity.serial.equals("1")) {
+            // 关闭存储
+            activity.busy = false;
+            boolean setResult = SettingsHelper.setRecordEnabled(AppManager.getInstance().getDeviceData().getCurrentDevice().deviceHandle, false);
+            // serial changes only when the device accepts the setting, so a failed call keeps the
+            // previous state.
+            if (setResult) {
+                activity.serial = "0";
+            }
+            activity.uiHandler.handler.post(new CloseResultToast(this, setResult));
+        } else if (this.activity.serial.equals("0")) {
+            // 开启存储
+            activity.busy = true;
+            boolean setResult = SettingsHelper.setRecordEnabled(AppManager.getInstance().getDeviceData().getCurrentDevice().deviceHandle, true);
+            if (setResult) {
+                activity.serial = "1";
+            }
+            activity.uiHandler.handler.post(new OpenResultToast(this, setResult));
+        }
+        // This runs after either branch, so the view is refreshed from serial even when the call
+        // failed.
+        StorageSettingActivity.refreshRecordState(activity, activity.serial);
+    }
+}
