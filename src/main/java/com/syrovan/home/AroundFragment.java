@@ -11,7 +11,6 @@ import com.dahuajingangyan.client.R;
 import com.syrovan.core.AppManager;
 import com.syrovan.more.LiveListActivity;
 import com.syrovan.utility.BaseFragment;
-import com.syrovan.webview.QQWebViewActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -49,15 +48,15 @@ public final class AroundFragment extends BaseFragment
         return;
       case R.id.ll_arround_share:
         HashMap localHashMap2 = new HashMap();
-        localHashMap2.put("user", AppManager.getInstance().getDeviceManager().state.account.user);
+        localHashMap2.put("user", AppManager.getInstance().getData().session.account.user);
         MobclickAgent.onEvent(getActivity(), "id_live_show", localHashMap2);
         // The live-show flag is set before the list opens. ItemClickListener clears it again when
         // a channel is picked.
-        AppManager.getInstance().getDeviceManager().state.liveShow = true;
+        AppManager.getInstance().getData().session.liveShow = true;
         startActivity(new Intent().setClass(getActivity(), LiveListActivity.class));
         return;
       case R.id.ll_arround_suggestion:
-        QQWebViewActivity.start(getActivity(), "http://bbs.vendor.example/forum.php?mod=forumdisplay&fid=61", "用户反馈");
+        WebActivity.start(getActivity(), "http://bbs.vendor.example/forum.php?mod=forumdisplay&fid=61", "用户反馈");
         return;
       case R.id.ll_arround_shop:
     }

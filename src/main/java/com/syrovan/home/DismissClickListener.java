@@ -15,7 +15,7 @@ final class DismissClickListener
 
 	public final void onClick(View paramView)
 	{
-		this.activity.upgradeDialog.close();
+		this.activity.upgradeDialog.dismiss();
 	}
 
 	final LoginActivity activity;

@@ -22,13 +22,13 @@ final class ItemClickListener
 	{
 		if (this.channel.enabled)
 		{
-			AppManager.getInstance().getDeviceManager().state.liveShow = false;
+			AppManager.getInstance().getData().session.liveShow = false;
 			// Selects the row position before launching, and clears the live-show flag set by the
 			// around tab.
-			AppManager.getInstance().getDeviceManager().select(this.position);
+			AppManager.getInstance().getData().select(this.position);
 			// playByChannel passes the whole channel; otherwise only its id and name go to the
 			// launcher.
-			if (AppManager.getInstance().getDeviceManager().state.playByChannel)
+			if (AppManager.getInstance().getData().session.playByChannel)
 			{
 				PlaybackLauncher.access$1400(this.fragment.parent, channel);
 				return;

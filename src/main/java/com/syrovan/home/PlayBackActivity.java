@@ -344,7 +344,7 @@ public class PlayBackActivity extends HMActivity
         switch(paramMessage.what) {
             case 0 :
                 if (remoteStartTime == 0) {
-                    remoteStartTime = AppManager.getInstance().getPlayer().getRemoteStartPlayTime();
+                    remoteStartTime = AppManager.getInstance().getSdk().getRemoteStartPlayTime();
                     if (this.remoteStartTime != 0L) {
                         this.loadingView.setVisibility(8);
                         this.loadingText.setText(getString(R.string.reconnect_network));
@@ -354,7 +354,7 @@ public class PlayBackActivity extends HMActivity
                 } else {
                     this.timerHandler.sendEmptyMessageDelayed(0, 1000);
                 }
-                this.currentTime = AppManager.getInstance().getPlayer().getRemoteCurrentTime();
+                this.currentTime = AppManager.getInstance().getSdk().getRemoteCurrentTime();
                 updateProgress(false);
         }
 

@@ -19,7 +19,7 @@ final class UpgradeClickListener
 
 	public final void onClick(View paramView)
 	{
-		this.activity.upgradeDialog.close();
+		this.activity.upgradeDialog.dismiss();
 		Intent localIntent = new Intent();
 		localIntent.setClass(this.activity, UpgradeUserActivity.class);
 		localIntent.putExtra("upgrade_old_user", this.activity.oldUser);

@@ -3,7 +3,7 @@ package com.syrovan.remoteimage;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 import com.syrovan.utility.ClickUtils;
 
 /**

@@ -2,7 +2,7 @@ package com.syrovan.remoteimage;
 
 import android.view.View;
 
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 
 /**
  * Refreshes the undownloaded and capacity views, then empties the shared downloadList. The UI is

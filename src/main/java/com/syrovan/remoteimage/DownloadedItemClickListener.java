@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.dahuajingangyan.client.R;
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.support.v4.view.ba;
 import android.view.View;
 
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 
 /**
  * Keeps the activity's controls in step with the page at the given position. Both the position and

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.dahuajingangyan.client.R;
 import com.syrovan.app.HomeApplication;
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 import com.syrovan.utility.ClickUtils;
 
 import uk.co.senab.photoview.PhotoView;

@@ -1,6 +1,6 @@
 package com.syrovan.remoteimage;
 
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 
 /**
  * Seeks local playback to positionRatio and resumes it. A ratio past 99 is handed to workHandler

@@ -1,6 +1,6 @@
 package com.syrovan.remoteimage;
 
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 
 /**
  * Logs out only if a login handle was obtained.

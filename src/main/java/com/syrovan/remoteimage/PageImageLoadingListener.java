@@ -3,7 +3,7 @@ package com.syrovan.remoteimage;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 

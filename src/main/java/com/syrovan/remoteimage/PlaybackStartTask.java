@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dahuajingangyan.client.R;
 import com.syrovan.api.HMDefines;
 import com.syrovan.app.HomeApplication;
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 import com.syrovan.utility.ClickUtils;
 
 /**
@@ -24,7 +24,7 @@ final class PlaybackStartTask implements Runnable {
   public final void run() {
     String user = AppManager.getInstance().getData().session.account.user;
     String deviceIdx = AppManager.getInstance().getData().getCurrentDevice().deviceId;
-    String deviceName = AppManager.getInstance().getData().getCurrentDevice().deviceName;
+    String deviceName = AppManager.getInstance().getData().getCurrentDevice().name;
     
     RemoteFileInfo start_fileinfo = (RemoteFileInfo) AppManager.getInstance().getData().downloadList.get(0);
     // The download starts one second after the entry's start time. These strings have no space

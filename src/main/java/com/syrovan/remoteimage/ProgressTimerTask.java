@@ -2,7 +2,7 @@ package com.syrovan.remoteimage;
 
 import android.util.Log;
 
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 
 import java.util.TimerTask;
 

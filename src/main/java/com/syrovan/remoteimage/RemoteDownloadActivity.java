@@ -82,7 +82,7 @@ public class RemoteDownloadActivity extends Activity
         downloadDatabase.open();
 
         Cursor cursor =
-            downloadDatabase.queryByState("1", AppManager.getInstance().getSession().loginInfo.account.user);
+            downloadDatabase.queryByState("1", AppManager.getInstance().getData().session.account.user);
         cursor.moveToPosition(position);
         String id = cursor.getString(cursor.getColumnIndex("_id"));
         downloadDatabase.deleteById(id);
@@ -96,7 +96,7 @@ public class RemoteDownloadActivity extends Activity
         downloadDatabase.open();
 
         Cursor cursor =
-            downloadDatabase.queryByState(state, AppManager.getInstance().getSession().loginInfo.account.user);
+            downloadDatabase.queryByState(state, AppManager.getInstance().getData().session.account.user);
 
         // Construct a simple cursor adapter that displays the contents of the
         // results of a query to theirs assigned view layout.
@@ -174,7 +174,7 @@ public class RemoteDownloadActivity extends Activity
         downloadDatabase.open();
 
         Cursor undownloaded =
-            downloadDatabase.queryByState("0", AppManager.getInstance().getSession().loginInfo.account.user);
+            downloadDatabase.queryByState("0", AppManager.getInstance().getData().session.account.user);
         // A null or empty cursor both mean there is no pending task.
         if (undownloaded == null || undownloaded.getCount() == 0)
         {
@@ -196,7 +196,7 @@ public class RemoteDownloadActivity extends Activity
                 .getColumnIndex("alarmtime")));
 
             // An empty current download is taken to mean the pending task has failed.
-            if (AppManager.getInstance().getSession().currentDownload.isEmpty()) // check if it has already failed
+            if (AppManager.getInstance().getData().downloadList.isEmpty()) // check if it has already failed
             {
                 downloadStateText.setText("下载失败");
             }
@@ -213,15 +213,15 @@ public class RemoteDownloadActivity extends Activity
     {
         // Stops an active download first, so its file is not still being written when it is
         // deleted.
-        if (RemotePlaybackController.getInstance().isDownloading())
+        if (RemotePlaybackController.getInstance().isPlaying())
         {
-            RemotePlaybackController.getInstance().stopDownload();
+            RemotePlaybackController.getInstance().stopPlayback();
         }
 
         downloadDatabase.open();
 
         Cursor cursor =
-            downloadDatabase.queryByState("0", AppManager.getInstance().getSession().loginInfo.account.user);
+            downloadDatabase.queryByState("0", AppManager.getInstance().getData().session.account.user);
         String recordPath = cursor.getString(cursor.getColumnIndex("path"));
 
         // the snapshot of a record lies in the pictures folder as png.
@@ -234,7 +234,7 @@ public class RemoteDownloadActivity extends Activity
         downloadDatabase.deleteByState("0");
 
         // Posted, so the refresh runs after this method returns.
-        handler.post(new RefreshRunnable(this));
+        handler.post(new DownloadEmptyStateRunnable(this));
     }
 
     @Override

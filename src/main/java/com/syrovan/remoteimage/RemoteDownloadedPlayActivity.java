@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.dahuajingangyan.client.R;
 import com.syrovan.app.HomeApplication;
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 import com.syrovan.custom.PageTurnView;
 import com.syrovan.custom.PlayerSeekBar;
 import com.syrovan.utility.ClickUtils;
@@ -148,7 +148,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
         startPlayback();
     }
 
-    private SeekBar.OnSeekBarChangeListener seekListener = new PlaybackSeekListener(this);
+    private SeekBar.OnSeekBarChangeListener seekListener = new PlaybackSeekBarListener(this);
 
     // 隐藏截图和音量按钮
     final void hideControls() {
@@ -178,11 +178,11 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
     }
 
     @Override
-    public final void onPlayerReady() {
+    public final void initData() {
     }
 
     @Override
-    public final String getRecordTitle() {
+    public final String getPageTitle() {
         return "报警录像"; 
     }
 
@@ -200,7 +200,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
     }
 
     protected final void refreshProgress() {
-        workHandler.post(new RefreshProgressRunnable(this));
+        workHandler.post(new UpdatePlayIconTask(this));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
             workHandler.removeMessages(0);
             stopPlayback();
             // Posted after the stop on the same handler, so the release runs after the stop.
-            mainHandler.post(new ReleaseRunnable(this));
+            mainHandler.post(new StopPlaybackTask(this));
         }
         super.onDestroy();
     }
@@ -288,9 +288,9 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
     }
 
     private void startPlayback() {
-        workHandler.post(new StartPlaybackRunnable(this));
+        workHandler.post(new ShowLoadingTask(this));
         // The main-handler step runs 500 ms after the work-handler post.
-        mainHandler.postDelayed(new DelayedPlaybackRunnable(this), 500);
+        mainHandler.postDelayed(new StartPlaybackTask(this), 500);
     }
 
     private void stopPlayback() {
@@ -309,7 +309,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
                 isPaused = false;
                 startPlayback();
             } else {
-                mainHandler.post(new PausePlaybackRunnable(this));
+                mainHandler.post(new TogglePlaybackTask(this));
             }
             break;
         }
@@ -334,7 +334,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
             if (!ClickUtils.isFastClick()) {
                 final String captureFileName = ClickUtils.getFilePath(2, System.currentTimeMillis() + "", this);
                 AppManager.getInstance().setCapturePath(captureFileName);
-                new Thread(new CaptureRunnable(this, captureFileName)).start();
+                new Thread(new CaptureTask(this, captureFileName)).start();
             }
             break;
         }

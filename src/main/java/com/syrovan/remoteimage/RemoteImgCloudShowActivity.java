@@ -183,7 +183,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
             {
                 // The engine's position is scaled as a percentage of durationMs. For example, 40
                 // of 60000 ms gives 24000.
-                position = (int) (AppManager.getInstance().getApi()
+                position = (int) (AppManager.getInstance().getSdk()
                         .getLocalPlaybackpostion(playbackHandle)
                         * durationMs / 100.0);
                 // Anything within 250 ms of the end counts as finished, since 500 ms ticks can

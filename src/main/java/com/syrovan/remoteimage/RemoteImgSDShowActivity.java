@@ -18,8 +18,8 @@ import android.widget.Toast;
 import com.dahuajingangyan.client.R;
 import com.syrovan.core.AppManager;
 import com.syrovan.setting.ConfirmDialog;
-import com.syrovan.utility.CommonUtil;
-import com.syrovan.utility.FileUtil;
+import com.syrovan.utility.ClickUtils;
+import com.syrovan.utility.FileUtils;
 import com.syrovan.utility.HMActivity;
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -69,20 +69,20 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     com.syrovan.custom.CustomWidget customHelper;
 
     @Override
-    public final void init()
+    public final void initData()
     {
 
     }
 
     @Override
-    public final String getPageName() {
+    public final String getPageTitle() {
         return null;
     }
 
     /**
      * The floating layout is visible only while the controller reports playing.
      */
-    private void updateFloatVisibility() {
+    void updateFloatVisibility() {
         if (RemotePlaybackController.getInstance().isPlaying()) {
             floatLayout.setVisibility(View.VISIBLE);
         } else {
@@ -95,7 +95,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
         // A downloadId of 0 means no download is active. Resetting it makes repeated calls no-ops.
         if (downloadId != 0)
         {
-            AppManager.getInstance().getApi().stopDownloadSDPic(downloadId);
+            AppManager.getInstance().getSdk().stopDownloadSDPic(downloadId);
             downloadId = 0;
         }
     }
@@ -103,9 +103,9 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     // 解析当前录像的起止时间，成功返回true
     static boolean access$1200(RemoteImgSDShowActivity activity)
     {
-        activity.startTime = CommonUtil.parseTime(((SDRecordInfo) AppManager.getInstance().getData().sdList.get(activity.imagePos)).startTime,
+        activity.startTime = ClickUtils.parseTime(((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos)).startTime,
                 "yyyy-MM-ddHH:mm:ss") + 1000L;
-        activity.endTime = CommonUtil.parseTime(((SDRecordInfo) AppManager.getInstance().getData().sdList.get(activity.imagePos)).endTime,
+        activity.endTime = ClickUtils.parseTime(((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos)).stopTime,
                 "yyyy-MM-ddHH:mm:ss");
         return activity.startTime != -1L && activity.endTime != -1L;
     }
@@ -138,16 +138,16 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     // 保存当前图片
     static void access$2000(RemoteImgSDShowActivity activity)
     {
-        FileUtil.copyFile(CommonUtil.getFilePath(7,
-                ((SDRecordInfo) AppManager.getInstance().getData().sdList.get(activity.imagePos)).startTime.replaceAll(":", ""), activity),
-                CommonUtil.getFilePath(2, "" + System.currentTimeMillis(), activity));
+        FileUtils.copyFile(ClickUtils.getFilePath(7,
+                ((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos)).startTime.replaceAll(":", ""), activity),
+                ClickUtils.getFilePath(2, "" + System.currentTimeMillis(), activity));
         Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
     }
 
     // 检查下载记录后把当前录像加入下载列表
     static void access$2100(RemoteImgSDShowActivity activity)
     {
-        SDRecordInfo record = (SDRecordInfo) AppManager.getInstance().getData().sdList.get(activity.imagePos);
+        RemoteFileInfo record = (RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos);
         activity.dbHelper.open();
         Cursor cursor = activity.dbHelper.fetchAll();
         if (cursor != null)
@@ -161,14 +161,14 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
                 {
                     activity.dbHelper.close();
                     AppManager.getInstance().getData().downloadList.add(record);
-                    RemotePlaybackController.getInstance().startDownload();
+                    RemotePlaybackController.getInstance().startPlayback();
                     return;
                 }
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 String alarmTime = cursor.getString(cursor.getColumnIndex("alarmtime"));
                 downloaded = cursor.getString(cursor.getColumnIndex("downloaded"));
                 user = cursor.getString(cursor.getColumnIndex("user"));
-                currentUser = AppManager.getInstance().getData().session.userInfo.user;
+                currentUser = AppManager.getInstance().getData().session.account.user;
                 Log.e("fetchAll", name + "-" + alarmTime + "-" + downloaded + "-" + user + "-" + currentUser);
                 // The match test runs before the pending test, so a matching pending row reports
                 // "already in list".
@@ -187,7 +187,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
         }
         activity.dbHelper.close();
         AppManager.getInstance().getData().downloadList.add(record);
-        RemotePlaybackController.getInstance().startDownload();
+        RemotePlaybackController.getInstance().startPlayback();
     }
 
     // 切换图片时重置状态，已有本地图片则显示按钮，否则开始加载
@@ -195,19 +195,19 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     {
         activity.pendingData = null;
         activity.downloadProgress = 0;
-        if (!((SDRecordInfo) AppManager.getInstance().getData().sdList.get(activity.imagePos)).fileName.endsWith("hmv"))
+        if (!((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos)).fileName.endsWith("hmv"))
         {
-            String path = CommonUtil.getFilePath(7,
-                    ((SDRecordInfo) AppManager.getInstance().getData().sdList.get(activity.imagePos)).startTime.replaceAll(":", ""), activity);
+            String path = ClickUtils.getFilePath(7,
+                    ((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos)).startTime.replaceAll(":", ""), activity);
             // viewCache must already hold a view under this fileName.
-            PhotoView view = (PhotoView) ((View) activity.viewCache.get(((SDRecordInfo) AppManager.getInstance().getData().sdList.get(activity.imagePos)).fileName))
+            PhotoView view = (PhotoView) ((View) activity.viewCache.get(((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos)).fileName))
                     .findViewById(R.id.image);
             // The view's tag holds the path it already displays. A match only reveals the buttons;
             // otherwise the file loads on a background thread.
             if (view.getTag() != null && view.getTag().equals(path))
             {
                 // Sharing is offered only for appType "see1000".
-                if (AppManager.getInstance().getData().appType.equals("see1000"))
+                if (AppManager.getInstance().getData().productType.equals("see1000"))
                 {
                     activity.shareButton.setVisibility(View.VISIBLE);
                 }
@@ -329,11 +329,11 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
         this.handler.postDelayed(
                 new SdDelayedInitTask(this), 1000L);
 
-        dateText.setText(((SDRecordInfo) AppManager.getInstance().getData().sdList.get(imagePos)).startTime);
+        dateText.setText(((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(imagePos)).startTime);
 
         // Names not ending in "jpeg" are treated as recordings. Share starts hidden in both
         // branches; it can be shown later when the image is found locally.
-        if (!((SDRecordInfo) AppManager.getInstance().getData().sdList.get(imagePos)).fileName.endsWith("jpeg")) {
+        if (!((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(imagePos)).fileName.endsWith("jpeg")) {
             this.playControlView.setVisibility(View.VISIBLE);
             shareButton.setVisibility(View.GONE);
         } else {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.syrovan.app.HomeApplication;
-import com.syrovan.manager.AppManager;
+import com.syrovan.core.AppManager;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -169,7 +169,7 @@ public final class RemotePlaybackController {
     public final int login() {
     	// The handle is also kept in loginHandle, which LogoutTask reads. A value of -1 means the
     	// login failed.
-    	loginHandle = AppManager.getInstance().getSdk().loginEx(AppManager.getInstance().getData().getCurrentDevice().connectParam, 4, 7);
+    	loginHandle = AppManager.getInstance().getSdk().loginEx(AppManager.getInstance().getData().getCurrentDevice().sn, 4, 7);
     	if (loginHandle != -1) {
     		return loginHandle;
     	}

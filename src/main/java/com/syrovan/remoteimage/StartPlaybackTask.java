@@ -23,13 +23,13 @@ final class StartPlaybackTask
         HMDefines.LocalPlaybackRes localPlaybackRes = new HMDefines.LocalPlaybackRes();
 
         // A handle of -1 means the open failed.
-        this.activity.playbackHandle = AppManager.getInstance().getApi().startLocalPlayback(this.activity.filePath, localPlaybackRes);
+        this.activity.playbackHandle = AppManager.getInstance().getSdk().startLocalPlayback(this.activity.filePath, localPlaybackRes);
         if (!this.activity.released)
         {
             if (this.activity.playbackHandle != -1)
             {
                 this.activity.workHandler.post(new PlaybackStartedTask(this));
-                RemoteDownloadedPlayActivity.access$2600(this.activity);
+                this.activity.registerInterruptReceiver();
                 this.activity.durationMs = localPlaybackRes.recordLength;
                 // Message 0 starts the progress ticks, using recordLength as the duration.
                 this.activity.workHandler.sendEmptyMessage(0);

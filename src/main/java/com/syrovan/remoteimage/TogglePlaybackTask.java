@@ -21,10 +21,10 @@ final class TogglePlaybackTask
     {
         if (this.activity.isStopped)
         {
-            if (AppManager.getInstance().getApi().pauseLocalPlayback(this.activity.playbackHandle) == 0)
+            if (AppManager.getInstance().getSdk().pauseLocalPlayback(this.activity.playbackHandle) == 0)
                 this.activity.isStopped = false;
         }
-        else if (AppManager.getInstance().getApi().resumeLocalPlayback(this.activity.playbackHandle) == 0)
+        else if (AppManager.getInstance().getSdk().resumeLocalPlayback(this.activity.playbackHandle) == 0)
             this.activity.isStopped = true;
         if (!this.activity.released)
             this.activity.refreshProgress();

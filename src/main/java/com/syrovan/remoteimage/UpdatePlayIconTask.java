@@ -22,7 +22,7 @@ final class UpdatePlayIconTask
         if (this.activity.isStopped)
         {
             this.activity.playButton.setImageResource(R.drawable.video_icon_pause);
-            RemoteDownloadedPlayActivity.access$2800(this.activity);
+            this.activity.showControls();
         }
         else
         {

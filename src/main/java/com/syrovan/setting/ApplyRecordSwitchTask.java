@@ -17,9 +17,9 @@ final class ApplyRecordSwitchTask implements Runnable {
             activity.playbackSwitch.setEnabled(true);
             // Values other than "1" or "0" enable the switch without moving it.
             if (this.state.equals("1")) {
-                activity.playbackSwitch.switchOn();
+                activity.playbackSwitch.toggleOn();
             } else if (this.state.equals("0")) {
-                activity.playbackSwitch.switchOff();
+                activity.playbackSwitch.toggleOff();
             }
         }
     }

@@ -18,9 +18,9 @@ final class CompleteUpdateClickListener implements View.OnClickListener {
         UpgradeManager.getInstance().cancelUpgrade();
         // upgradeState 1 makes the callback handler drop any later 736 progress messages before
         // any view changes.
-        AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeState = 1;
-        AppManager.getInstance().getDeviceData().getCurrentDevice().upgrading = false;
-        AppManager.getInstance().getDeviceData().deviceListState.changed = true;
+        AppManager.getInstance().getData().getCurrentDevice().upgradeState = 1;
+        AppManager.getInstance().getData().getCurrentDevice().upgrading = false;
+        AppManager.getInstance().getData().deviceListState.changed = true;
         // Finishes only after the device flags are updated.
         activity.finish();
     }

@@ -25,8 +25,8 @@ final class DeleteClickListener implements OnClickListener {
 		activity.waitDialog.show();
 		// P2P devices are deleted by p2pId. All others are deleted by the activity's
 		// deviceEntry.id.
-		if (AppManager.getInstance().getDeviceStore().getCurrentDevice().isP2p) {
-			AppManager.getInstance().deleteP2pDevice(AppManager.getInstance().getDeviceStore().getCurrentDevice().p2pId);
+		if (AppManager.getInstance().getData().getCurrentDevice().isP2p) {
+			AppManager.getInstance().deleteP2pDevice(AppManager.getInstance().getData().getCurrentDevice().p2pId);
 		} else {
 			AppManager.getInstance().deleteIpcDevice(activity.deviceEntry.id);
 		}

@@ -33,8 +33,8 @@ final class DeleteDeviceHandler extends Handler {
 						.show();
 				// Removes the entry at currentIndex, so that index must still point at the device
 				// being deleted.
-				AppManager.getInstance().getDeviceStore().deviceList.remove(AppManager.getInstance().getDeviceStore().currentIndex);
-				AppManager.getInstance().getDeviceStore().listState.changed = true;
+				AppManager.getInstance().getData().deviceList.remove(AppManager.getInstance().getData().currentIndex);
+				AppManager.getInstance().getData().deviceListState.changed = true;
 	
 				// Returns to MainActivity and closes settings, since the current device is gone
 				// from the list.

@@ -20,8 +20,8 @@ final class DeviceLoginTask implements Runnable {
 		if (AppManager.getInstance().loginDevice(4, 7) == 0) {
 			Log.i("Home", "Login device with device id success.");
 			// loggedIn is set only when a current device exists.
-			if (AppManager.getInstance().getDeviceStore().getCurrentDevice() != null) {
-				AppManager.getInstance().getDeviceStore().getCurrentDevice().loggedIn = true;
+			if (AppManager.getInstance().getData().getCurrentDevice() != null) {
+				AppManager.getInstance().getData().getCurrentDevice().loggedIn = true;
 			}
 
 			AppManager.getInstance().queryDeviceState();
@@ -29,16 +29,16 @@ final class DeviceLoginTask implements Runnable {
 			// Arrange state 1 sets arrangeOn and 0 clears it. Any other result leaves it
 			// unchanged.
 			if (getArrangeState == 1) {
-				AppManager.getInstance().getDeviceStore().getCurrentDevice().arrangeOn = true;
+				AppManager.getInstance().getData().getCurrentDevice().arrangeOn = true;
 			} else if (getArrangeState == 0) {
-				AppManager.getInstance().getDeviceStore().getCurrentDevice().arrangeOn = false;
+				AppManager.getInstance().getData().getCurrentDevice().arrangeOn = false;
 			}
 			// Views are enabled only after the login succeeds and both state queries return.
 			activity.handler.post(new EnableViewsTask(this));
 		} else {
 			Log.e("Home", "Login device with device id fail.");
-			if (AppManager.getInstance().getDeviceStore().getCurrentDevice() != null) {
-				AppManager.getInstance().getDeviceStore().getCurrentDevice().loggedIn = false;
+			if (AppManager.getInstance().getData().getCurrentDevice() != null) {
+				AppManager.getInstance().getData().getCurrentDevice().loggedIn = false;
 			}
 			activity.handler.post(new LoginFailedTask(this));
 		}

@@ -21,22 +21,22 @@ final class LoginDeviceTask implements Runnable {
         // A return of 0 is treated as success; any other value takes the failure branch.
         if (AppManager.getInstance().loginDevice(4, 7) == 0) {
             Log.i("Home", "Login device with device id success.");
-            if (AppManager.getInstance().getDeviceData().getCurrentDevice() != null)
-                AppManager.getInstance().getDeviceData().getCurrentDevice().online = true;
-            activity.storageList = StorageStateReader.getInstance().getStorageList(AppManager.getInstance().getDeviceData().getCurrentDevice().deviceHandle);
+            if (AppManager.getInstance().getData().getCurrentDevice() != null)
+                AppManager.getInstance().getData().getCurrentDevice().loggedIn = true;
+            activity.storageList = StorageStateReader.getInstance().getStorageList(AppManager.getInstance().getData().getCurrentDevice().deviceHandle);
             // getRecordState is given "0" as its second argument. The result becomes serial, which
             // StorageToggleTask toggles.
-            activity.serial = SettingsHelper.getRecordState(AppManager.getInstance().getDeviceData().getCurrentDevice().deviceHandle, "0");
+            activity.serial = SettingsHelper.getRecordState(AppManager.getInstance().getData().getCurrentDevice().deviceHandle, "0");
             // Both values are read before either refresh, so each refresh sees the new data.
             StorageSettingActivity.refreshStorages(activity, activity.storageList);
             StorageSettingActivity.refreshRecordState(activity, activity.serial);
         } else {
             Log.e("Home", "Login device with device id fail.");
-            if (AppManager.getInstance().getDeviceData().getCurrentDevice() != null)
-                AppManager.getInstance().getDeviceData().getCurrentDevice().online = false;
+            if (AppManager.getInstance().getData().getCurrentDevice() != null)
+                AppManager.getInstance().getData().getCurrentDevice().loggedIn = false;
             // On failure only a toast is posted; storageList and serial keep their previous
             // values.
-            activity.uiHandler.handler.post(new LoginFailToast(this));
+            activity.handlers.mainHandler.post(new LoginFailToast(this));
         }
     }
 }

@@ -25,8 +25,8 @@ final class ModifyDeviceNameHandler extends Handler {
 			Toast.makeText(activity, R.string.setting_modify_devicename_success, Toast.LENGTH_SHORT).show();
 			// Flags the device list as changed. The trimmed text from the edit field is then
 			// stored as the name of the entry at currentIndex.
-			AppManager.getInstance().getDeviceStore().listState.changed = true;
-			((ChannelInfo) AppManager.getInstance().getDeviceStore().deviceList.get(AppManager.getInstance().getDeviceStore().currentIndex)).name = activity.nameEdit.getText().toString().trim();
+			AppManager.getInstance().getData().deviceListState.changed = true;
+			((ChannelInfo) AppManager.getInstance().getData().deviceList.get(AppManager.getInstance().getData().currentIndex)).name = activity.nameEdit.getText().toString().trim();
 			activity.finish();
 			break;
 		case 622:

@@ -39,8 +39,8 @@ final class ProgressPollTask extends TimerTask {
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.upgrade");
 				HomeApplication.instance.sendBroadcast(intent);
-				AppManager.getInstance().getDeviceStore().getCurrentDevice().firmwareVersion = manager.systemInfo.version;
-				AppManager.getInstance().getDeviceStore().listState.changed = true;
+				AppManager.getInstance().getData().getCurrentDevice().version = manager.systemInfo.version;
+				AppManager.getInstance().getData().deviceListState.changed = true;
 				manager.cancelUpgrade();
 			} else if (manager.progress.status == 0x01) {
 				// Status 0x01 with error 0x01 clears the upgrading flag but keeps polling.

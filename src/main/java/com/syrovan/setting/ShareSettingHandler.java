@@ -26,7 +26,7 @@ final class ShareSettingHandler extends Handler {
 			AppManager.getInstance().getData()
 					.shareList.needRefresh = true;
 			activity.waitDialog.dismiss();
-			activity.shareSwitch.turnOn();
+			activity.shareSwitch.toggleOn();
 			AppManager.getInstance().getData().getCurrentDevice().shared =
 					true;
 			AppManager.getInstance().getData().getCurrentDevice().shareCode = activity.shareCode;
@@ -49,7 +49,7 @@ final class ShareSettingHandler extends Handler {
 		case 324:
 			AppManager.getInstance().getData()
 					.shareList.needRefresh = true;
-			activity.shareSwitch.turnOff();
+			activity.shareSwitch.toggleOff();
 			Toast.makeText(activity, "取消视频分享成功",
 					Toast.LENGTH_SHORT).show();
 			AppManager.getInstance().getData().getCurrentDevice().shared =

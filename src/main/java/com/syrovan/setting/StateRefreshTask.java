@@ -11,6 +11,6 @@ final class StateRefreshTask implements Runnable {
     @Override
     public void run() {
         // Shows storageList as StateLoginTask left it; the list is not read again here.
-        StorageStateActivity.showStorageList(refreshTask.activity, refreshTask.activity.storageList);
+        StorageStateActivity.showStorageState(refreshTask.activity, refreshTask.activity.storageList);
     }
 }

@@ -10,7 +10,7 @@ import com.dahuajingangyan.client.R;
 import com.syrovan.core.AppManager;
 import com.syrovan.custom.HMToggleButton;
 import com.syrovan.custom.WaitDialog;
-import com.syrovan.model.SdCardStatus;
+import com.syrovan.device.SdCardStatus;
 import com.syrovan.utility.AsyncRunner;
 import com.syrovan.utility.HMActivity;
 
@@ -41,11 +41,11 @@ public class StorageSettingActivity extends HMActivity {
 	 * Posts to the main handler so worker threads can update the cloud row.
 	 */
 	private void showCloudState(final int cloudState) {
-		handlers.mainHandler.post(new ShowCloudStateTask(this, cloudState));
+		handlers.mainHandler.post(new SetStatusTextTask(this, cloudState));
 	}
 
 	private void showStorages(final List<SdCardStatus> storageList) {
-		handlers.mainHandler.post(new ShowStoragesTask(this, storageList));
+		handlers.mainHandler.post(new SdStateUpdateTask(this, storageList));
 	}
 
 	/**

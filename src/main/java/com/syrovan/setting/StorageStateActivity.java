@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dahuajingangyan.client.R;
 import com.syrovan.custom.WaitDialog;
-import com.syrovan.model.SdCardStatus;
+import com.syrovan.device.SdCardStatus;
 import com.syrovan.utility.AsyncRunner;
 import com.syrovan.utility.HMActivity;
 

@@ -21,21 +21,21 @@ final class StorageToggleTask implements Runnable {
         if (this.activity.serial.equals("1")) {
             // 关闭存储
             activity.busy = false;
-            boolean setResult = SettingsHelper.setRecordEnabled(AppManager.getInstance().getDeviceData().getCurrentDevice().deviceHandle, false);
+            boolean setResult = SettingsHelper.setRecordEnabled(AppManager.getInstance().getData().getCurrentDevice().deviceHandle, false);
             // serial changes only when the device accepts the setting, so a failed call keeps the
             // previous state.
             if (setResult) {
                 activity.serial = "0";
             }
-            activity.uiHandler.handler.post(new CloseResultToast(this, setResult));
+            activity.handlers.mainHandler.post(new CloseResultToast(this, setResult));
         } else if (this.activity.serial.equals("0")) {
             // 开启存储
             activity.busy = true;
-            boolean setResult = SettingsHelper.setRecordEnabled(AppManager.getInstance().getDeviceData().getCurrentDevice().deviceHandle, true);
+            boolean setResult = SettingsHelper.setRecordEnabled(AppManager.getInstance().getData().getCurrentDevice().deviceHandle, true);
             if (setResult) {
                 activity.serial = "1";
             }
-            activity.uiHandler.handler.post(new OpenResultToast(this, setResult));
+            activity.handlers.mainHandler.post(new OpenResultToast(this, setResult));
         }
         // This runs after either branch, so the view is refreshed from serial even when the call
         // failed.

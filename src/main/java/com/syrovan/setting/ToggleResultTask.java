@@ -21,7 +21,7 @@ final class ToggleResultTask implements Runnable {
 	public final void run() {
 		owner.host.activity.waitDialog.dismiss();
 		if (success == 0) {
-			AppManager.getInstance().getDeviceStore().getCurrentDevice().enabled = true;
+			AppManager.getInstance().getData().getCurrentDevice().enabled = true;
 			Toast.makeText(owner.host.activity,
 					"开启成功", Toast.LENGTH_SHORT).show();
 			com.syrovan.core.GlobalState.enableState = 1;

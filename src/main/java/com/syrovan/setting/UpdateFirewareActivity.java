@@ -55,7 +55,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
      * Posts so background callbacks can report an upgrade state on the main thread.
      */
     static void postUpgradeState(UpdateFirewareActivity activity, int upgradeState) {
-        activity.handlers.mainHandler.post(new UpgradeStateTask(activity, upgradeState));
+        activity.handlers.mainHandler.post(new UpdateViewTask(activity, upgradeState));
     }
 
     /**
@@ -85,8 +85,8 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
         final ConfirmDialog confirmDialog = new ConfirmDialog(activity, activity.getResources().getString(
                 R.string.update_download_fail), "确定", "取消");
         confirmDialog.show();
-        confirmDialog.setOkListener(new DownloadFailConfirmListener(activity, confirmDialog));
-        confirmDialog.setCancelListener(new DownloadFailCancelListener(activity, confirmDialog));
+        confirmDialog.setOkListener(new RetryUpdateClickListener(activity, confirmDialog));
+        confirmDialog.setCancelListener(new CompleteUpdateClickListener(activity, confirmDialog));
     }
 
     /**
@@ -120,7 +120,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
         if (AppManager.getInstance().getData().getCurrentDevice().upgradeState == 2) {
             activity.beforeUpdateLayout.setVisibility(View.GONE);
             activity.updatingLayout.setVisibility(View.VISIBLE);
-            UpgradeManager.getInstance().queryProgress();
+            UpgradeManager.getInstance().resendProgress();
         } else {
             activity.beforeUpdateLayout.setVisibility(View.VISIBLE);
             activity.updatingLayout.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 
     static void scheduleDelayedCheck(UpdateFirewareActivity activity) {
         // Runs the check once, 8000 ms (8 s) later, on timerHandler rather than mainHandler.
-        activity.handlers.timerHandler.postDelayed(new DelayedCheckTask(activity), 8000L);
+        activity.handlers.timerHandler.postDelayed(new RefreshDeviceTask(activity), 8000L);
     }
     
     @Override

@@ -24,13 +24,13 @@ final class UpdateFirewareCallbackHandler extends Handler {
             // but skips the text updates.
             case 739:
                 activity.waitDialog.dismiss();
-                AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeInfo = (HMDefines.UpgradeSystemInfo) msg.obj;
-                if (AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeInfo != null) {
+                AppManager.getInstance().getData().getCurrentDevice().upgradeInfo = (HMDefines.UpgradeSystemInfo) msg.obj;
+                if (AppManager.getInstance().getData().getCurrentDevice().upgradeInfo != null) {
                     // Empty versions are skipped, but a non-empty version shorter than 15
                     // characters makes substring throw.
-                    if (AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeInfo.version.length() > 0)
-                        activity.newVersionText.setText(AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeInfo.version.substring(0, 15));
-                    activity.releaseNotes = AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeInfo.releaseNotes;
+                    if (AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version.length() > 0)
+                        activity.newVersionText.setText(AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version.substring(0, 15));
+                    activity.releaseNotes = AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.releaseNotes;
                     // releaseNotes is dereferenced, so it has to be non-null. Spaces become line
                     // breaks, so "a b" shows as two lines.
                     activity.introText1.setText(activity.releaseNotes.replace(" ", "\n"));
@@ -48,11 +48,11 @@ final class UpdateFirewareCallbackHandler extends Handler {
             case 736:
                 // State 1, set by CompleteUpdateClickListener, drops this message before any view
                 // or state change.
-                if (AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeState == 1)
+                if (AppManager.getInstance().getData().getCurrentDevice().upgradeState == 1)
                     return;
                 // Every accepted progress message sets state 2. UpdateStatusTask and
                 // UpdateFirewareHandler use that state to resume the progress view.
-                AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeState = 2;
+                AppManager.getInstance().getData().getCurrentDevice().upgradeState = 2;
                 activity.beforeUpdateLayout.setVisibility(View.GONE);
                 activity.updatingLayout.setVisibility(View.VISIBLE);
                 activity.upgradeProgress = (HMDefines.UpgradeProgress) msg.obj;
@@ -66,10 +66,10 @@ final class UpdateFirewareCallbackHandler extends Handler {
                             // download progress and are shown as the raw percentage.
                             if (activity.upgradeProgress.errorCode == 1) {
                                 // 升级失败
-                                AppManager.getInstance().getDeviceData().getCurrentDevice().upgrading = false;
+                                AppManager.getInstance().getData().getCurrentDevice().upgrading = false;
                                 UpgradeManager.getInstance().clearUpgradingFlag();
                                 UpgradeManager.getInstance().cancelTimers();
-                                UpdateFirewareActivity.onUpgradeFailed(activity);
+                                UpdateFirewareActivity.showDownloadFailDialog(activity);
                             } else {
                                 // 下载更新文件
                                 activity.progressBar.setProgress(activity.upgradeProgress.progress);
@@ -119,7 +119,7 @@ final class UpdateFirewareCallbackHandler extends Handler {
 
                         case 4:
                             // 升级完成
-                            AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeStatus = 4;
+                            AppManager.getInstance().getData().getCurrentDevice().upgradeStatus = 4;
                             // upgradeStatus, not upgradeState, is set here, so the state-1 check
                             // above and UpdateStatusTask are not affected.
                             activity.progressBar.setProgress(100);
@@ -133,7 +133,7 @@ final class UpdateFirewareCallbackHandler extends Handler {
                             AppManager.getInstance().refreshDevices();
                             // Copies the version from upgradeInfo, which has to have been set by
                             // an earlier 739 message.
-                            AppManager.getInstance().getDeviceData().getCurrentDevice().version = AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeInfo.version;
+                            AppManager.getInstance().getData().getCurrentDevice().version = AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version;
                             break;
 
                         case 6:
@@ -152,7 +152,7 @@ final class UpdateFirewareCallbackHandler extends Handler {
                 activity.beforeUpdateLayout.setVisibility(View.VISIBLE);
                 activity.updatingLayout.setVisibility(View.GONE);
                 activity.updateIntroText.setText("升级失败！");
-                AppManager.getInstance().getDeviceData().getCurrentDevice().upgrading = false;
+                AppManager.getInstance().getData().getCurrentDevice().upgrading = false;
                 break;
         }
     }

@@ -20,8 +20,8 @@ final class UpdateFirewareHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 329:
-                UpdateFirewareActivity.resetUpgradeLog();
-                ChannelInfo info = AppManager.getInstance().getDeviceData().getCurrentDevice();
+                UpdateFirewareActivity.refreshDeviceInfo();
+                ChannelInfo info = AppManager.getInstance().getData().getCurrentDevice();
                 Log.e("========================================device status 2", "" + info.upgradeState);
                 // State 0 shows the finished view and state 2 shows the progress view; other
                 // states leave the layout as it is.
@@ -33,13 +33,13 @@ final class UpdateFirewareHandler extends Handler {
                     activity.newVersionText.setText("无");
                     activity.introText1.setVisibility(View.INVISIBLE);
                     // This reassigns the 0 already checked above, on the same device object.
-                    AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeState = 0;
+                    AppManager.getInstance().getData().getCurrentDevice().upgradeState = 0;
                     // substring(0, 15) requires a version of at least 15 characters, otherwise
                     // StringIndexOutOfBoundsException is thrown.
-                    activity.currentVersionText.setText(AppManager.getInstance().getDeviceData().getCurrentDevice().version.substring(0, 15));
-                    AppManager.getInstance().getDeviceData().deviceListState.changed = true;
+                    activity.currentVersionText.setText(AppManager.getInstance().getData().getCurrentDevice().version.substring(0, 15));
+                    AppManager.getInstance().getData().deviceListState.changed = true;
                 } else if (info.upgradeState == 2) {
-                    UpdateFirewareActivity.showUpdatingLayout(activity);
+                    UpdateFirewareActivity.showUpgradeLayout(activity);
                 }
                 break;
         }

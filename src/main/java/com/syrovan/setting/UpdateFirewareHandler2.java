@@ -22,11 +22,11 @@ final class UpdateFirewareHandler2 extends Handler {
 		switch (msg.what) {
 		case 540:
 			activity.waitDialog.dismiss();
-			if (AppManager.getInstance().getDeviceStore().getCurrentDevice().upgradeInfo.version.length() > 0) {
+			if (AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version.length() > 0) {
 				// Only the first 15 characters of the version string are shown.
-				activity.newVersionText.setText(AppManager.getInstance().getDeviceStore().getCurrentDevice().upgradeInfo.version.substring(0, 15));
+				activity.newVersionText.setText(AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version.substring(0, 15));
 			}
-			activity.releaseNotes = AppManager.getInstance().getDeviceStore().getCurrentDevice().upgradeInfo.releaseNotes;
+			activity.releaseNotes = AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.releaseNotes;
 			// Each space in the release notes becomes a line break.
 			activity.introText1.setText(activity.releaseNotes.replace(" ", "\n"));
 			break;
@@ -42,10 +42,10 @@ final class UpdateFirewareHandler2 extends Handler {
 			break;
 		case 501:
 			// 显示升级结果
-			UpdateFirewareActivity.showUpgradeStatus(activity);
+			UpdateFirewareActivity.showUpgradeLayout(activity);
 			
 			// 显示升级信息
-			UpdateFirewareActivity.loadUpgradeInfo(activity);
+			UpdateFirewareActivity.showUpgradeInfo(activity);
 			break;
 		}
 	}

@@ -17,9 +17,9 @@ final class UpdateHideProgressTask implements Runnable {
         downloadTask.clickListener.activity.beforeUpdateLayout.setVisibility(View.GONE);
         downloadTask.clickListener.activity.updatingLayout.setVisibility(View.VISIBLE);
         downloadTask.clickListener.activity.waitDialog.dismiss();
-        AppManager.getInstance().getDeviceData().deviceListState.changed = true;
+        AppManager.getInstance().getData().deviceListState.changed = true;
         // Sets upgrading on the device; CompleteUpdateClickListener and the callback handler clear
         // it later.
-        AppManager.getInstance().getDeviceData().getCurrentDevice().upgrading = true;
+        AppManager.getInstance().getData().getCurrentDevice().upgrading = true;
     }
 }

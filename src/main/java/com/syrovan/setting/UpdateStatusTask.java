@@ -16,12 +16,12 @@ final class UpdateStatusTask implements Runnable {
         UpgradeManager.getInstance().requestSystemInfo();
         // State 2 resumes an upgrade in progress. State 0 with nothing upgrading shows status 8.
         // Any other state does nothing.
-        if (AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeState == 2) {
-            UpdateFirewareActivity.showUpdateState(activity, UpgradeManager.getInstance().getStatus());
+        if (AppManager.getInstance().getData().getCurrentDevice().upgradeState == 2) {
+            UpdateFirewareActivity.postUpgradeState(activity, UpgradeManager.getInstance().getStatus());
             UpgradeManager.getInstance().resendProgress();
             UpgradeManager.getInstance().startUpgrade();
-        }else if (AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeState == 0 && !UpgradeManager.getInstance().isUpgrading()){
-            UpdateFirewareActivity.showUpdateState(activity, 8);
+        }else if (AppManager.getInstance().getData().getCurrentDevice().upgradeState == 0 && !UpgradeManager.getInstance().isUpgrading()){
+            UpdateFirewareActivity.postUpgradeState(activity, 8);
         }
     }
 }

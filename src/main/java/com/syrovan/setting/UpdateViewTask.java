@@ -38,8 +38,8 @@ final class UpdateViewTask implements Runnable {
             activity.introText1.setVisibility(View.INVISIBLE);
             // Resetting upgradeState to 0 lets UpdateStatusTask treat the device as idle on its
             // next run, unless UpgradeManager still reports upgrading.
-            AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeState = 0;
-            AppManager.getInstance().getDeviceData().deviceListState.changed = true;
+            AppManager.getInstance().getData().getCurrentDevice().upgradeState = 0;
+            AppManager.getInstance().getData().deviceListState.changed = true;
             UpgradeManager.getInstance().cancelUpgrade();
         } else if (this.status == 8) {
             activity.updateButton.setVisibility(View.GONE);
@@ -48,8 +48,8 @@ final class UpdateViewTask implements Runnable {
             activity.updateIntroText.setText("升级成功！");
             activity.newVersionText.setText("无");
             activity.introText1.setVisibility(View.INVISIBLE);
-            AppManager.getInstance().getDeviceData().getCurrentDevice().upgradeState = 0;
-            AppManager.getInstance().getDeviceData().deviceListState.changed = true;
+            AppManager.getInstance().getData().getCurrentDevice().upgradeState = 0;
+            AppManager.getInstance().getData().deviceListState.changed = true;
         }
     }
 }

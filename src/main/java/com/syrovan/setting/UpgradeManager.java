@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.syrovan.api.HMDefines$UpgradeProgress;
-import com.syrovan.api.HMDefines$UpgradeSystemInfo;
+import com.syrovan.api.HMDefines;
 import com.syrovan.core.AppManager;
 
 import java.util.Timer;
@@ -16,8 +15,8 @@ import java.util.TimerTask;
  * touched by the caller's thread, the Timer thread and the cancel thread.
  */
 public final class UpgradeManager {
-	HMDefines$UpgradeProgress progress = null;
-	HMDefines$UpgradeSystemInfo systemInfo = null;
+	HMDefines.UpgradeProgress progress = null;
+	HMDefines.UpgradeSystemInfo systemInfo = null;
 	private Timer timer = null;
 	// upgrade progress timer task
 	private TimerTask progressTimerTask = null;
@@ -47,10 +46,10 @@ public final class UpgradeManager {
 	 */
 	private int login() {
 		// The handle is stored in loginId as well as returned. -1 means the login failed.
-		loginId = AppManager.getInstance().getSdk().loginEx(AppManager.getInstance().getDeviceStore().getCurrentDevice().sn, 4, 7);
+		loginId = AppManager.getInstance().getSdk().loginEx(AppManager.getInstance().getData().getCurrentDevice().sn, 4, 7);
 		if (loginId == -1) {
 			// A failed login while the device carries upgradeState 2 sets status to 0x05.
-			if (AppManager.getInstance().getDeviceStore().getCurrentDevice().upgradeState == 2) {
+			if (AppManager.getInstance().getData().getCurrentDevice().upgradeState == 2) {
 				status = 0x05;
 			}
 			return -1;
@@ -122,7 +121,7 @@ public final class UpgradeManager {
 				msg.sendToTarget();
 			} else {
 				// 设置升级开始标志
-				AppManager.getInstance().getDeviceStore().getCurrentDevice().upgradeState = 2;
+				AppManager.getInstance().getData().getCurrentDevice().upgradeState = 2;
 				upgrading = true;
 
 				// 开始升级查询
