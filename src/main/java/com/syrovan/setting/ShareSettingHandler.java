@@ -23,6 +23,7 @@ final class ShareSettingHandler extends Handler {
 		// Success marks the share list for refresh, records the activity's shareCode on the device
 		// and closes the page.
 		case 323:
+			activity.shareCode = (String) msg.obj;
 			AppManager.getInstance().getData()
 					.shareList.needRefresh = true;
 			activity.waitDialog.dismiss();
