@@ -1,0 +1,22 @@
+package com.syrovan.home;
+
+import com.syrovan.core.AppManager;
+
+/**
+ * On the worker thread, while playing: moves the remote playback to the seek time.
+ */
+final class PlayingTask implements Runnable
+{
+    final PlayBackActivity activity;
+
+    PlayingTask(PlayBackActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        AppManager.getInstance().getSdk().seekRemotePlayback(activity.index, activity.seekTime);
+    }
+}
