@@ -6,6 +6,7 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syrovan.core.AppManager;
+import com.syrovan.push.proxy.PushProxy;
 
 /**
  * The application: holds the process-wide context and image loader, and starts the app's managers.
@@ -30,5 +31,6 @@ public class HomeApplication extends Application
             imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         }
         AppManager.init();
+        PushProxy.getInstance().start();
     }
 }

@@ -413,7 +413,7 @@ public final class PushProxy implements Callback
         // Request code 0 and flags 0 make every notification share one PendingIntent for the click
         // broadcast.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(HomeApplication.appContext, 0, notificationIntent, 0);
-        n.setLatestEventInfo(HomeApplication.appContext, contentTitle, contentText, pendingIntent);
+        Notification.Builder.recoverBuilder(HomeApplication.appContext, n).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(pendingIntent).build();
 
         // 发送通知
         notificationManager.notify(100, n);
