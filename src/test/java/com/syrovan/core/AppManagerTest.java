@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.syrovan.TestUtil;
+import com.syrovan.utility.AsyncRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest
 {
     @Test
-    public void resultCodesReachRegisteredHandlersOnly()
+    public void resultCodesReachRegisteredHandlersOnly() throws InterruptedException
     {
         TestUtil.login();
         final List<Integer> codes = new ArrayList<Integer>();
@@ -36,6 +38,9 @@ public class AppManagerTest
         TestUtil.waitFor(() -> codes.contains(328));
         AppManager.getInstance().removeHandler(handler);
         AppManager.getInstance().deleteIpcDevice(999);
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncRunner.execute(done::countDown);
+        done.await();
         AppManager.getInstance().addHandler(handler);
         AppManager.getInstance().deleteIpcDevice(999);
         TestUtil.waitFor(() -> codes.contains(621));
