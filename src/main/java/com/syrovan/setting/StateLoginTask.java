@@ -16,8 +16,6 @@ final class StateLoginTask implements Runnable {
     public void run() {
         // 设备句柄为0时先登录设备
         if (AppManager.getInstance().getData().getCurrentDevice().deviceHandle == 0) {
-            // After a successful login the list is not read here, so the refresh shows whatever
-            // storageList already holds.
             if (AppManager.getInstance().loginDevice(4, 7) == 0) {
                 Log.i("Home", "Login device with device id success.");
                 if (AppManager.getInstance().getData().getCurrentDevice() != null) {
@@ -33,10 +31,9 @@ final class StateLoginTask implements Runnable {
                 // update.
                 return;
             }
-        } else {
-            // A non-zero handle is taken as already logged in, so the list is read directly.
-            activity.storageList = StorageStateReader.getInstance().getStorageList(AppManager.getInstance().getData().getCurrentDevice().deviceHandle);
         }
+        // Logged in either way, so the list is read here.
+        activity.storageList = StorageStateReader.getInstance().getStorageList(AppManager.getInstance().getData().getCurrentDevice().deviceHandle);
 
         activity.handlers.mainHandler.post(new StateRefreshTask(this));
     }

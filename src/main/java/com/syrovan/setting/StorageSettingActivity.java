@@ -73,6 +73,10 @@ public class StorageSettingActivity extends HMActivity {
 		activity.showStorages(storageList);
 	}
 
+	static void refreshRecordState(final StorageSettingActivity activity, final String serial) {
+		activity.handlers.mainHandler.post(new ApplyRecordSwitchTask(activity, serial));
+	}
+
 	@Override
 	public final void initHandlers() {
 		handlers.mainHandler = new StorageSettingHandler(this, getMainLooper());
