@@ -90,7 +90,7 @@ public class DeviceSettingsTest
         data().select(1);
         waitFor(confirmDelete()::isFinishing);
         assertNull(sdk().getNode(2));
-        assertEquals("Living room", data().deviceList.get(0).name);
+        assertEquals("Living room", ((ChannelInfo) data().deviceList.get(0)).name);
     }
 
     @Test
