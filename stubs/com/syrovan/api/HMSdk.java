@@ -954,12 +954,13 @@ public final class HMSdk
     /**
      * Each query moves the upgrade on by half a phase: download (1), install (2), write (3), each to
      * 100, then restart (4) and done (5), when the new version is in place. A failing phase reports
-     * its error code (1 for the download, 2 after) and then failed (6). null when nothing upgrades.
+     * its error code (1 for the download, 2 after) and then failed (6). null when nothing upgrades or
+     * the device is offline. upgradeState: 0 up to date, 1 new firmware offered, 2 upgrading.
      */
     public HMDefines.UpgradeProgress getUpgradeProgress(int handle)
     {
         Device d = device(handle);
-        if (d == null || d.upgradePhase == 0)
+        if (d == null || !d.online || d.upgradePhase == 0)
         {
             return null;
         }
@@ -970,7 +971,7 @@ public final class HMSdk
             progress.progress = d.upgradeProgress;
             progress.errorCode = d.upgradePhase == 1 ? 1 : 2;
             d.upgradePhase = 6;
-            d.upgradeState = 0;
+            d.upgradeState = 1;
             return progress;
         }
         if (d.upgradePhase <= 3)
@@ -984,7 +985,7 @@ public final class HMSdk
             d.upgradePhase++;
             d.upgradeProgress = 0;
         }
-        if (d.upgradePhase == 5)
+        if (d.upgradePhase == 5 && d.newVersion.length() > 0)
         {
             d.version = d.newVersion;
             d.newVersion = "";
@@ -1003,7 +1004,7 @@ public final class HMSdk
         if (d.upgradePhase > 0 && d.upgradePhase < 5)
         {
             d.upgradePhase = 0;
-            d.upgradeState = 0;
+            d.upgradeState = 1;
         }
         return 0;
     }

@@ -26,7 +26,7 @@ public final class ChannelInfo
     public String version;
     public String hardwareVersion;
     public HMDefines.UpgradeSystemInfo upgradeInfo;
-    /** 0 idle, 1 upgrade dismissed, 2 upgrading. */
+    /** 0 up to date, 1 new firmware offered, 2 upgrading. */
     public int upgradeState;
     public int upgradeStatus;
     public boolean upgrading;

@@ -192,9 +192,9 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
         setContentView(R.layout.activity_update_fireware);
         // Paired with detachHandler in onDestroy. Keep both in step if either moves.
         UpgradeManager.getInstance().setHandler(handlers.mainHandler);
-        // findViews must run first, since initData and setListeners use the views it looks up.
+        // findViews must run first, since showDeviceInfo and setListeners use the views it looks up.
         findViews();
-        initData();
+        showDeviceInfo();
         setListeners();
         // Status is fetched on a plain thread, so its results have to go through the handlers to
         // reach views.
@@ -223,7 +223,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
      * characters are shown. The wait dialog opened here is dismissed only once showUpgradeInfo
      * finds upgrade info.
      */
-    private void initData() {
+    private void showDeviceInfo() {
         // set version info;
         if (null != AppManager.getInstance().getData().getCurrentDevice().version) currentVersionText.setText(AppManager.getInstance().getData()
                 .getCurrentDevice().version.substring(0, 15));

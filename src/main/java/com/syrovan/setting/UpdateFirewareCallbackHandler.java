@@ -126,6 +126,7 @@ final class UpdateFirewareCallbackHandler extends Handler {
                             activity.beforeUpdateLayout.setVisibility(View.GONE);
                             activity.updatingLayout.setVisibility(View.VISIBLE);
                             activity.progressText.setText("更新安装完成，正在重启设备，大约需要2分钟");
+                            UpdateFirewareActivity.scheduleDelayedCheck(activity);
                             break;
 
                         case 5:

@@ -21,7 +21,7 @@ public abstract class HMActivity extends Activity
         public Handler timerHandler;
     }
 
-    protected final Handlers handlers = new Handlers();
+    public final Handlers handlers = new Handlers();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
