@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +11,12 @@ import android.widget.TextView;
 import com.dahuajingangyan.client.R;
 import com.syrovan.core.AppManager;
 import com.syrovan.core.ChannelInfo;
+import com.syrovan.setting.SettingActivity;
 import com.syrovan.utility.BaseFragment;
 
 /**
- * The home tab: the user's channels, each opening its live view, and the WeiXin account entry.
+ * The home tab: the user's channels, each opening its live view or its settings, and the WeiXin
+ * account entry.
  */
 public final class HomeFragment extends BaseFragment
 {
@@ -42,6 +45,16 @@ public final class HomeFragment extends BaseFragment
             ((TextView) row.findViewById(R.id.tv_channel_name)).setText(channel.name);
             row.setEnabled(channel.enabled);
             row.setOnClickListener(new ItemClickListener(this, channel, i));
+            final int position = i;
+            row.findViewById(R.id.btn_channel_setting).setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view)
+                {
+                    AppManager.getInstance().getData().select(position);
+                    startActivity(new Intent(getActivity(), SettingActivity.class));
+                }
+            });
             channelList.addView(row);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dahuajingangyan.client.R;
 import com.syrovan.TestUtil;
 import com.syrovan.core.AppManager;
+import com.syrovan.setting.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,10 @@ public class HomeTabTest
         // A disabled channel (Garage) does nothing.
         assertNull(tapChannel(1));
         assertEquals(0, AppManager.getInstance().getData().currentIndex);
+        // Its settings button selects it and opens the device's settings.
+        ((ViewGroup) main.findViewById(R.id.ll_channel_list)).getChildAt(1).findViewById(R.id.btn_channel_setting).performClick();
+        assertEquals(1, AppManager.getInstance().getData().currentIndex);
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
