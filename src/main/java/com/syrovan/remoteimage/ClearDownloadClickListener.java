@@ -17,6 +17,8 @@ final class ClearDownloadClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
+    // Removes the pending task and its files first.
+    this.activity.clearUndownloaded();
     this.activity.showUndownloaded();
     this.activity.updateCapacityLayout();
     this.activity.capacityText.setText(this.activity

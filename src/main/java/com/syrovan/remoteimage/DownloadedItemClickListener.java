@@ -38,7 +38,7 @@ final class DownloadedItemClickListener implements AdapterView.OnItemClickListen
     } else {
       this.activity.downloadDatabase.open();
       Cursor cursor = this.activity.downloadDatabase
-          .query("1", AppManager.getInstance().getData().session.account.user);
+          .queryByState("1", AppManager.getInstance().getData().session.account.user);
       // Cursor rows must be in the same order as the list rows, because the list position is used
       // as the cursor index.
       cursor.moveToPosition(position);

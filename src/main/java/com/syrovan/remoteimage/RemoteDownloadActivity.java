@@ -47,6 +47,8 @@ public class RemoteDownloadActivity extends Activity
 
     boolean isUpdating = false;
     boolean isLoading = false;
+    boolean deleteMode = false;
+    boolean longPressMode = false;
 
     DownloadDatabase downloadDatabase;
 

@@ -76,7 +76,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
     // 添加回放相关控件
     private TextView timeText;
     private PlayerSeekBar seekBar;
-    private int durationMs;
+    int durationMs;
 
     /**
      * Formats milliseconds as mm:ss, or hh:mm:ss once a full hour is reached, and drops the sign.

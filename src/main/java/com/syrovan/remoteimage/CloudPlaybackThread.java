@@ -1,0 +1,22 @@
+package com.syrovan.remoteimage;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+/**
+ * Creates uiHandler on this thread's looper, then releases readyLatch. Playback calls run here.
+ */
+final class CloudPlaybackThread extends HandlerThread {
+  final RemoteImgCloudShowActivity activity;
+
+  CloudPlaybackThread(RemoteImgCloudShowActivity activity, String threadTag) {
+    super(threadTag);
+    this.activity = activity;
+  }
+
+  @Override
+  protected final void onLooperPrepared() {
+    this.activity.uiHandler = new Handler();
+    this.activity.readyLatch.countDown();
+  }
+}

@@ -1,0 +1,18 @@
+package com.syrovan.remoteimage;
+
+/**
+ * Quits the looper behind uiHandler, then interrupts handlerThread.
+ */
+final class CloudStopPlaybackTask implements Runnable {
+  final RemoteImgCloudShowActivity activity;
+
+  CloudStopPlaybackTask(RemoteImgCloudShowActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    this.activity.uiHandler.getLooper().quit();
+    this.activity.handlerThread.interrupt();
+  }
+}

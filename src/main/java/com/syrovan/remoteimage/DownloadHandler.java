@@ -1,0 +1,33 @@
+package com.syrovan.remoteimage;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Shows the controller's download progress (737: time in obj, duration in arg1; -1 done, -2
+ * failed).
+ */
+final class DownloadHandler extends Handler {
+  final RemoteDownloadActivity activity;
+
+  DownloadHandler(RemoteDownloadActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleMessage(Message msg) {
+    if (msg.what != 737) {
+      return;
+    }
+    long time = (Long) msg.obj;
+    if (time == -1L) {
+      activity.progressBar.setProgress(100);
+      activity.downloadStateText.setText("下载完成");
+    } else if (time == -2L) {
+      activity.downloadStateText.setText("下载失败");
+    } else if (msg.arg1 > 0) {
+      activity.progressBar.setProgress((int) (time * 100 / msg.arg1));
+      activity.downloadStateText.setText("正在下载");
+    }
+  }
+}
