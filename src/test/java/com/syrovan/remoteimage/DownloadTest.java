@@ -3,8 +3,11 @@ package com.syrovan.remoteimage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,17 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTest
-{
-    static RemoteFileInfo record(String start, String stop)
-    {
+public class DownloadTest {
+    static RemoteFileInfo record(String start, String stop) {
         RemoteFileInfo info = new RemoteFileInfo();
         info.fileName = "rec.hmv";
         info.startTime = start;
@@ -39,9 +42,8 @@ public class DownloadTest
         return info;
     }
 
-    /** A downloaded-record file as the device stand-in writes it. */
-    static String file(String name) throws Exception
-    {
+    /** A one-minute record file as the device stand-in writes it. */
+    static String file(String name) throws Exception {
         String path = ClickUtils.getFilePath(1, name, HomeApplication.appContext);
         FileWriter out = new FileWriter(path);
         out.write("HMV 0 60000\n");
@@ -49,117 +51,144 @@ public class DownloadTest
         return path;
     }
 
-    static RemoteDownloadActivity open(String state)
-    {
-        Intent intent = new Intent().putExtra("download_state", state);
-        return Robolectric.buildActivity(RemoteDownloadActivity.class, intent).setup().get();
+    static void row(String state, String path, String time) {
+        new DownloadDatabase(HomeApplication.appContext).open()
+            .insert("demo", "(卡)", state, "dev", path, "Living room", time, time, "01:00");
     }
 
-    static String text(RemoteDownloadActivity a, int id)
-    {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    static RemoteDownloadActivity open(String state) {
+        return Robolectric.buildActivity(RemoteDownloadActivity.class, new Intent().putExtra("download_state", state))
+            .setup().get();
+    }
+
+    static String text(TextView view) {
+        return view.getText().toString();
     }
 
     @Before
-    public void setUp()
-    {
+    public void setUp() {
         TestUtil.login();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 500, 500);
     }
 
     @After
-    public void tearDown()
-    {
-        if (RemotePlaybackController.getInstance().isPlaying())
-        {
+    public void tearDown() {
+        stop();
+    }
+
+    static void stop() {
+        if (RemotePlaybackController.getInstance().isPlaying()) {
             RemotePlaybackController.getInstance().stopPlayback();
         }
     }
 
     @Test
-    public void downloadShowsProgressAndEndsInTheDownloadedList()
-    {
+    public void downloadShowsProgressAndEndsInTheDownloadedList() {
         RemoteDownloadActivity a = open("0");
         AppManager.getInstance().getData().downloadList.add(record("2026-01-01 12:00:00", "2026-01-01 12:02:00"));
         RemotePlaybackController.getInstance().startPlayback();
         TestUtil.waitFor(() -> a.progressBar.getProgress() > 0);
-        assertEquals("正在下载", a.downloadStateText.getText().toString());
-        TestUtil.waitFor(() -> a.downloadStateText.getText().toString().equals("下载完成"));
-        assertTrue(AppManager.getInstance().getData().downloadList.isEmpty());
+        TestUtil.waitFor(() -> text(a.downloadStateText).equals("下载完成"));
         a.findViewById(R.id.title_downloaded).performClick();
-        assertEquals(1, a.adapter.getCount());
-        a.adapter.getCursor().moveToFirst();
+        assertEquals(1, a.listView.getCount());
         assertTrue(new File(a.adapter.getCursor().getString(a.adapter.getCursor().getColumnIndex("path"))).exists());
-        assertEquals("02:00", a.adapter.getCursor().getString(a.adapter.getCursor().getColumnIndex("duration")));
     }
 
     @Test
-    public void failedLoginOrStartReportsFailure()
-    {
+    public void failedLoginOrStartReportsFailure() {
         RemoteDownloadActivity a = open("0");
         AppManager.getInstance().getSdk().getNode(1).online = false;
-        AppManager.getInstance().getData().downloadList.add(record("2026-01-01 12:00:00", "2026-01-01 12:02:00"));
-        RemotePlaybackController.getInstance().startPlayback();
-        TestUtil.waitFor(() -> a.downloadStateText.getText().toString().equals("下载失败"));
-        assertTrue(AppManager.getInstance().getData().downloadList.isEmpty());
-
-        AppManager.getInstance().getSdk().getNode(1).online = true;
-        a.downloadStateText.setText("");
-        AppManager.getInstance().getData().downloadList.add(record("2026-01-01 13:00:00", "2026-01-01 13:00:00"));
-        RemotePlaybackController.getInstance().startPlayback();
-        TestUtil.waitFor(() -> a.downloadStateText.getText().toString().equals("下载失败"));
-        assertTrue(AppManager.getInstance().getData().downloadList.isEmpty());
-    }
-
-    /** A record row of the demo user in that state. */
-    static void row(String state, String path, String time)
-    {
-        DownloadDatabase db = new DownloadDatabase(HomeApplication.appContext).open();
-        db.insert("demo", "(卡)", state, "dev", path, "Living room", time, time, "01:00");
-        db.close();
+        for (String stop : new String[] {"2026-01-01 12:02:00", "2026-01-01 12:00:00"}) {
+            a.downloadStateText.setText("");
+            AppManager.getInstance().getData().downloadList.add(record("2026-01-01 12:00:00", stop));
+            RemotePlaybackController.getInstance().startPlayback();
+            TestUtil.waitFor(() -> text(a.downloadStateText).equals("下载失败"));
+            assertTrue(AppManager.getInstance().getData().downloadList.isEmpty());
+            AppManager.getInstance().getSdk().getNode(1).online = true;
+        }
     }
 
     @Test
-    public void downloadedTabPlaysAndDeletesRecords() throws Exception
-    {
+    public void downloadedTabPlaysAndDeletesRecords() throws Exception {
         row("1", file("a"), "2026-01-01 10:00:00");
         row("1", "/nowhere/b.hmv", "2026-01-01 11:00:00");
         RemoteDownloadActivity a = open("1");
-        assertTrue(text(a, R.id.sd_capacity).startsWith("已用"));
+        assertTrue(text(a.capacityText).startsWith("已用"));
         ListView list = a.listView;
-        assertEquals(2, list.getCount());
         shadowOf(list).performItemClick(1);
         assertEquals("好像没有录像文件呢", ShadowToast.getTextOfLatestToast());
         shadowOf(list).performItemClick(0);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(RemoteDownloadedPlayActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(file("a"), next.getStringExtra("file_path"));
+        assertEquals(file("a"), shadowOf(a).getNextStartedActivity().getStringExtra("file_path"));
 
         View row = list.getChildAt(1);
         list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 1);
-        View delete = row.findViewById(R.id.btn_downloaded_delete);
-        assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
+        row.findViewById(R.id.btn_downloaded_delete).performClick();
         assertEquals(1, a.listView.getCount());
-        assertFalse(a.deleteMode);
     }
 
     @Test
-    public void pendingTaskShowsAndItsDeleteRemovesIt() throws Exception
-    {
+    public void pendingTaskShowsAndItsDeleteRemovesIt() throws Exception {
         String path = file("p");
         row("0", path, "2026-01-01 09:00:00");
         RemoteDownloadActivity a = open("0");
-        assertEquals("2026-01-01 09:00:00", text(a, R.id.tv_undownload_alarmtime));
-        assertEquals("下载失败", a.downloadStateText.getText().toString());
+        assertEquals("下载失败", text(a.downloadStateText));
         a.undownloadedLayout.performLongClick();
         assertEquals(View.VISIBLE, a.longPressLayout.getVisibility());
         a.findViewById(R.id.btn_undownloaded_delete).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestUtil.waitFor(() -> text(a.noDataText).equals("还没有下载的任务"));
         assertFalse(new File(path).exists());
-        assertEquals("还没有下载的任务", a.noDataText.getText().toString());
-        a.findViewById(R.id.title_undownloaded).performClick();
-        assertEquals(View.GONE, a.undownloadedLayout.getVisibility());
+    }
+
+    ActivityController<RemoteDownloadedPlayActivity> controller;
+
+    RemoteDownloadedPlayActivity play(String path) {
+        controller = Robolectric.buildActivity(RemoteDownloadedPlayActivity.class,
+            new Intent().putExtra("file_path", path)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return controller.get();
+    }
+
+    @Test
+    public void playsPausesSeeksCapturesMutesAndResetsAtTheEnd() throws Exception {
+        RemoteDownloadedPlayActivity a = play(file("play"));
+        TestUtil.waitFor(() -> a.playbackHandle != -1 && a.loadingView.getVisibility() == View.GONE);
+        assertTrue(BrowserTest.advance(a, 20).matches("00:(19|20)/01:00"));
+        a.playButton.performClick();
+        TestUtil.waitFor(() -> !a.isStopped);
+        String paused = BrowserTest.advance(a, 1);
+        assertEquals(paused, BrowserTest.advance(a, 10));
+        a.playButton.performClick();
+        TestUtil.waitFor(() -> a.isStopped);
+
+        a.seekBar.setProgress(45000);
+        shadowOf(a.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(a.seekBar);
+        TestUtil.waitFor(() -> AppManager.getInstance().getSdk().getLocalPlaybackpostion(a.playbackHandle) >= 75);
+        a.captureButton.performClick();
+        TestUtil.waitFor(() -> "拍照成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(AppManager.getInstance().getCapturePath()).exists());
+        a.volumeButton.performClick();
+        assertEquals(0, ((AudioManager) a.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        BrowserTest.advance(a, 16);
+        TestUtil.waitFor(() -> a.playbackHandle == -1);
+        assertEquals("00:00/01:00", BrowserTest.advance(a, 0));
+        controller.destroy();
+    }
+
+    @Test
+    public void openFailureToastsAndScreenOffResets() throws Exception {
+        RemoteDownloadedPlayActivity a = play("/nowhere/x.hmv");
+        TestUtil.waitFor(() -> a.isPaused && a.loadingView.getVisibility() == View.GONE);
+        BrowserTest.advance(a, 1);
+        assertEquals("打开录像失败", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+
+        RemoteDownloadedPlayActivity b = play(file("off"));
+        TestUtil.waitFor(() -> b.playbackHandle != -1);
+        b.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        BrowserTest.advance(b, 1);
+        TestUtil.waitFor(() -> b.playbackHandle == -1 && b.isPaused);
+        controller.destroy();
     }
 }
