@@ -10,7 +10,8 @@ import com.syrovan.utility.ClickUtils;
 
 /**
  * On the worker thread: grabs a frame of the playback, saves it as a picture and shows it with the
- * shutter sound; then the next capture is accepted.
+ * shutter sound; then the next capture is accepted (on the UI thread, not timerHandler, whose
+ * message 0 stopTimer removes).
  */
 final class CaptureTask implements Runnable
 {
@@ -33,7 +34,7 @@ final class CaptureTask implements Runnable
             AppManager.getInstance().setCapturePath(path);
             ClickUtils.scanFile(path);
         }
-        activity.timerHandler.post(new Runnable()
+        activity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()

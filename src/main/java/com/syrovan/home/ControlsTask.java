@@ -3,7 +3,8 @@ package com.syrovan.home;
 import com.dahuajingangyan.client.R;
 
 /**
- * Shows the play button as pause while playing (true) and as play otherwise.
+ * Shows the play button as pause while playing (true) and as play otherwise. Not through
+ * timerHandler: a posted Runnable is message 0 there, which stopTimer removes with the polls.
  */
 final class ControlsTask implements Runnable
 {
@@ -20,7 +21,7 @@ final class ControlsTask implements Runnable
     @Override
     public void run()
     {
-        activity.timerHandler.post(new Runnable()
+        activity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()

@@ -45,6 +45,7 @@ final class RefreshTask2 implements Runnable
                     PlayBackActivity.access$2300(activity, R.string.playback_failed);
                     return;
                 }
+                activity.firstPlay = false;
                 activity.loadingView.setVisibility(android.view.View.VISIBLE);
                 activity.loadingText.setText(R.string.loading);
                 if (activity.interruptReceiver == null)

@@ -15,6 +15,11 @@ final class TimerStopTask implements Runnable
     @Override
     public void run()
     {
-        activity.timerHandler.removeMessages(0);
+        // After a stop, stopPlayback has removed the polls already, and the pending RestartTask (a
+        // Runnable, so message 0 as well) must stay.
+        if (!activity.stopped)
+        {
+            activity.timerHandler.removeMessages(0);
+        }
     }
 }
