@@ -415,6 +415,9 @@ public final class HMSdk
 
     // ---------------------------------------------------------------- platform: messages
 
+    /** Set by a test: the platform's alarm service fails (read all, delete) as on a server error. */
+    public boolean alarmServiceDown;
+
     /** One page (from 0) of a user's alarms, newest first. */
     public List<HMDefines.AlarmHistoryInfo> getAlarmList(String user, int page, int pageSize)
     {
@@ -486,6 +489,10 @@ public final class HMSdk
 
     public int readAllAlarms(String user)
     {
+        if (alarmServiceDown)
+        {
+            return fail("服务器错误");
+        }
         if (!users.containsKey(user))
         {
             return fail("用户不存在");
@@ -503,6 +510,10 @@ public final class HMSdk
     public int deleteAlarm(int id)
     {
         HMDefines.AlarmHistoryInfo a = alarm(id);
+        if (alarmServiceDown)
+        {
+            return fail("服务器错误");
+        }
         if (a == null)
         {
             return fail("无报警信息");

@@ -397,11 +397,17 @@ public final class AppManager
 
     // ---------------------------------------------------------------- messages
 
-    /** One page (from 0) of the user's alarms; the unread count is refreshed with it. */
+    /**
+     * One page (from 0) of the user's alarms; the unread count is refreshed with the first (a later
+     * page must not undo the count that taps lowered meanwhile).
+     */
     public List<HMDefines.AlarmHistoryInfo> getAlarmList(int page)
     {
         String user = data.session.account.user;
-        data.session.userInfo.unreadAlarmCount = sdk.getUnreadAlarmCount(user);
+        if (page == 0)
+        {
+            data.session.userInfo.unreadAlarmCount = sdk.getUnreadAlarmCount(user);
+        }
         return sdk.getAlarmList(user, page, PAGE_SIZE);
     }
 
@@ -411,7 +417,7 @@ public final class AppManager
         return sdk.getSysNotifications(page, PAGE_SIZE);
     }
 
-    /** Marks an alarm read on the platform, then sends 318 with the platform's unread count. */
+    /** Marks an alarm read on the platform, then sends 318 (the caller has lowered the unread count). */
     public void markAlarmRead(final int id)
     {
         AsyncRunner.execute(new Runnable()
@@ -421,7 +427,6 @@ public final class AppManager
             {
                 if (sdk.markAlarmRead(id) == 0)
                 {
-                    data.session.userInfo.unreadAlarmCount = sdk.getUnreadAlarmCount(data.session.account.user);
                     send(318, null);
                 }
             }

@@ -163,6 +163,7 @@ public final class MessageFragment extends BaseFragment
                 {
                     pages[list] = page;
                     (list == 0 ? alarmList : sysMessageList).addAll(more);
+                    (list == 0 ? alarmAdapter : sysAdapter).notifyDataSetChanged();
                 }
                 isLoadingMore = false;
             }
@@ -186,6 +187,7 @@ public final class MessageFragment extends BaseFragment
                 List target = list == 0 ? alarmList : sysMessageList;
                 target.clear();
                 target.addAll(fresh);
+                (list == 0 ? alarmAdapter : sysAdapter).notifyDataSetChanged();
                 pages[list] = 0;
                 isRefreshing = false;
                 (list == 0 ? alarmListView : sysListView).o();
