@@ -185,7 +185,7 @@ public class DownloadTest {
         controller.destroy();
 
         RemoteDownloadedPlayActivity b = play(file("off"));
-        TestUtil.waitFor(() -> b.playbackHandle != -1);
+        TestUtil.waitFor(() -> b.playbackHandle != -1 && !b.isPaused);
         b.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         BrowserTest.advance(b, 1);
         TestUtil.waitFor(() -> b.playbackHandle == -1 && b.isPaused);
