@@ -155,7 +155,6 @@ public final class AppManager
             channel.deviceId = d.deviceId;
             channel.deviceType = d.deviceType;
             channel.sn = d.sn;
-            channel.serialNumber = d.sn;
             channel.channelCount = d.channelCount;
             channel.guid = d.guid;
             channel.shareCode = d.shareCode;

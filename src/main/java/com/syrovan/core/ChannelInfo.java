@@ -15,7 +15,6 @@ public final class ChannelInfo
     public int deviceType;
     /** The serial number the device is logged in with. */
     public String sn;
-    public String serialNumber;
     public int channelCount;
     public Object abilityInfo;
     public String guid;

@@ -68,7 +68,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
         AppManager.getInstance().getData().getCurrentDevice().deviceType = AppManager.getInstance().getDeviceType(nodeId);
         AppManager.getInstance().getData().getCurrentDevice().deviceId = AppManager.getInstance().getDeviceId(nodeId);
         AppManager.getInstance().getData().getCurrentDevice().name = AppManager.getInstance().getName(nodeId);
-        AppManager.getInstance().getData().getCurrentDevice().serialNumber = AppManager.getInstance().getSerialNumber(nodeId);
+        AppManager.getInstance().getData().getCurrentDevice().sn = AppManager.getInstance().getSerialNumber(nodeId);
         AppManager.getInstance().getData().getCurrentDevice().channelCount = AppManager.getInstance().getChannelCount(nodeId);
         AppManager.getInstance().getData().getCurrentDevice().abilityInfo = null;
         AppManager.getInstance().getData().getCurrentDevice().guid = AppManager.getInstance().getGuid(nodeId);
