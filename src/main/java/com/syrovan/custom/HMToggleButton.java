@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.dahuajingangyan.client.R;
 
 /**
- * An on/off switch. A tap flips it and tells the toggle listener; toggleOn and toggleOff set it
- * without telling anyone.
+ * An on/off switch. A tap tells the toggle listener the position asked for and leaves the switch as
+ * it is; only toggleOn and toggleOff, set from the result, change what it shows.
  */
 public class HMToggleButton extends ImageView
 {
@@ -57,11 +57,9 @@ public class HMToggleButton extends ImageView
     @Override
     public boolean performClick()
     {
-        on = !on;
-        show();
         if (toggleListener != null)
         {
-            toggleListener.onToggle(on);
+            toggleListener.onToggle(!on);
         }
         return super.performClick();
     }

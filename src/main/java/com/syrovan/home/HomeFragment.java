@@ -60,6 +60,17 @@ public final class HomeFragment extends BaseFragment
     }
 
     @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (AppManager.getInstance().getData().deviceListState.changed)
+        {
+            AppManager.getInstance().getData().deviceListState.changed = false;
+            initData();
+        }
+    }
+
+    @Override
     public String getTitle()
     {
         return "\u9996\u9875";

@@ -30,6 +30,8 @@ final class ImagePageChangeListener implements ba {
 			activity.shareButton.setVisibility(View.GONE);
 			activity.saveButton
 					.setVisibility(View.GONE);
+			// Shows them for a picture already on the page, else loads it from the device.
+			RemoteImgSDShowActivity.access$2900(activity);
 		} else {
 			activity.playControlView.setVisibility(View.VISIBLE);
 			activity.shareButton

@@ -71,6 +71,9 @@ public class BrowserTest {
 
     @Test
     public void sdPictureLoadsSavesSharesAndRecordQueuesDownload() {
+        RemoteFileInfo second = DownloadTest.record("2026-01-01 09:00:00", "");
+        second.fileName = "q.jpeg";
+        sd.add(1, second);
         RemoteImgSDShowActivity a = open(RemoteImgSDShowActivity.class, 0);
         advance(a, 1);
         TestUtil.waitFor(() -> a.saveButton.getVisibility() == View.VISIBLE);
@@ -81,7 +84,12 @@ public class BrowserTest {
         a.shareButton.performClick();
         assertEquals(new File(path), a.shareService.getLastSharedImage());
 
+        // Swiping to the second picture fetches it from the device.
         a.pager.setCurrentItem(1);
+        TestUtil.waitFor(() -> a.saveButton.getVisibility() == View.VISIBLE);
+        assertEquals(ClickUtils.getFilePath(7, "2026-01-01 090000", a), a.pager.b(1).findViewById(R.id.image).getTag());
+
+        a.pager.setCurrentItem(2);
         a.playControlView.performClick();
         TestUtil.waitFor(() -> a.findViewById(R.id.btn_remote_image_float).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.iv_float_download).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dahuajingangyan.client.R;
 import com.syrovan.TestUtil;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,7 @@ public class DeviceSettingsTest
     @Test
     public void renameUpdatesTheList()
     {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         ModifyDeviceName activity = start(ModifyDeviceName.class);
         assertEquals("Living room", activity.nameEdit.getText().toString());
         activity.nameEdit.setText(" Hall ");
@@ -104,6 +107,8 @@ public class DeviceSettingsTest
         assertEquals("修改设备名称成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Hall", device().name);
         assertEquals("Hall", sdk().getNode(1).name);
+        main.resume();
+        assertEquals("Hall", ((TextView) main.get().findViewById(R.id.tv_channel_name)).getText().toString());
     }
 
     @Test
@@ -188,6 +193,7 @@ public class DeviceSettingsTest
         assertEquals(activity.getResources().getColor(R.color.red), activity.countText.getCurrentTextColor());
         activity.shareSwitch.performClick();
         assertEquals("不能超过100字", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.shareSwitch.isToggleOn());
         assertFalse(activity.waitDialog.isShowing());
         assertEquals(0, sdk().getNode(1).shareState);
     }
