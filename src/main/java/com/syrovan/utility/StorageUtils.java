@@ -1,7 +1,6 @@
 package com.syrovan.utility;
 
 import android.os.Environment;
-import android.os.StatFs;
 import android.text.format.Formatter;
 
 import com.syrovan.app.HomeApplication;
@@ -15,14 +14,18 @@ public final class StorageUtils
 {
     private static long total(File dir)
     {
-        StatFs stat = new StatFs(dir.getPath());
-        return stat.getBlockCountLong() * stat.getBlockSizeLong();
+        return dir.getTotalSpace();
     }
 
     private static long free(File dir)
     {
-        StatFs stat = new StatFs(dir.getPath());
-        return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+        return dir.getUsableSpace();
+    }
+
+    /** The app's own files directory, on the data partition. */
+    private static File internal()
+    {
+        return HomeApplication.appContext.getFilesDir();
     }
 
     private static String text(long bytes)
@@ -52,12 +55,12 @@ public final class StorageUtils
 
     public static long getInternalTotalSize()
     {
-        return total(Environment.getDataDirectory());
+        return total(internal());
     }
 
     public static long getInternalUsedSize()
     {
-        return getInternalTotalSize() - free(Environment.getDataDirectory());
+        return getInternalTotalSize() - free(internal());
     }
 
     public static String getInternalUsedText()
@@ -67,6 +70,6 @@ public final class StorageUtils
 
     public static String getInternalFreeText()
     {
-        return text(free(Environment.getDataDirectory()));
+        return text(free(internal()));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,8 +66,6 @@ public class DownloadTest {
     @Before
     public void setUp() {
         TestUtil.login();
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 500, 500);
     }
 
     @After
@@ -114,7 +110,9 @@ public class DownloadTest {
         row("1", file("a"), "2026-01-01 10:00:00");
         row("1", "/nowhere/b.hmv", "2026-01-01 11:00:00");
         RemoteDownloadActivity a = open("1");
+        // Internal storage (no SD card here): the text and the free share of the bar.
         assertTrue(text(a.capacityText).startsWith("已用"));
+        assertTrue(a.findViewById(R.id.iv_sd_split).getLayoutParams().width > 0);
         ListView list = a.listView;
         shadowOf(list).performItemClick(1);
         assertEquals("好像没有录像文件呢", ShadowToast.getTextOfLatestToast());
