@@ -205,6 +205,10 @@ public final class HMSdk
         {
             return fail("老用户信息错误");
         }
+        if (user.trim().isEmpty() || password.trim().isEmpty())
+        {
+            return fail("新用户名或密码不能为空");
+        }
         if (users.containsKey(user) && !user.equals(oldUser))
         {
             return fail("用户已存在");

@@ -94,9 +94,9 @@ public final class AlarmAdapter extends BaseAdapter {
         } else {
             holder.unreadIcon.setVisibility(View.VISIBLE);
         }
-        // The default logo is set first, so a recycled row never keeps another alarm's picture
-        // while loading or when ImageUrl is empty.
-        holder.image.setBackgroundResource(R.drawable.default_logo);
+        // The default logo is set as the image first, so a recycled row never keeps another alarm's
+        // picture while loading or when ImageUrl is empty.
+        holder.image.setImageResource(R.drawable.default_logo);
         // ImageUrl must be non-null here, since equals is called on it.
         if (!info.ImageUrl.equals("")) {
             HomeApplication.imageLoader.displayImage(

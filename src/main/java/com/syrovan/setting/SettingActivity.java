@@ -32,7 +32,7 @@ public class SettingActivity extends HMActivity implements View.OnClickListener 
 		confirmDialog = new ConfirmDialog(this, getString(R.string.devset_delete_prompt),
 				getString(R.string.message_delete), getString(R.string.cancel));
 		for (int id : new int[] { R.id.setting_rename, R.id.setting_share, R.id.setting_alarm,
-				R.id.setting_storage, R.id.setting_firmware, R.id.setting_delete })
+				R.id.setting_storage, R.id.setting_storage_state, R.id.setting_firmware, R.id.setting_delete })
 			findViewById(id).setOnClickListener(this);
 	}
 

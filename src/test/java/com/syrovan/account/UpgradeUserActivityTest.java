@@ -43,9 +43,11 @@ public class UpgradeUserActivityTest
     @Test
     public void refusedUpgradeToastsThePlatformsReason()
     {
+        upgrade(" ", "new123");
+        TestUtil.waitFor(() -> "新用户名或密码不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
         upgrade("demo", "x");
-        TestUtil.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("用户已存在", ShadowToast.getTextOfLatestToast());
+        TestUtil.waitFor(() -> "用户已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
     }
 }

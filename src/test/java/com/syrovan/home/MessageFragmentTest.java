@@ -116,7 +116,7 @@ public class MessageFragmentTest
         assertEquals(View.VISIBLE, shown(first, R.id.alarm_message_unread));
         assertEquals(View.GONE, shown(row(2), R.id.alarm_message_unread));
         ImageView image = (ImageView) first.findViewById(R.id.alarm_messgae_image);
-        assertEquals(R.drawable.default_logo, shadowOf(image.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.default_logo, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals("3", main.unreadBadge.getText().toString());
         assertEquals(View.VISIBLE, main.unreadBadge.getVisibility());
         page.alarmListView.onLastItemVisible();
@@ -130,6 +130,10 @@ public class MessageFragmentTest
         assertEquals("Door opened", text(row(0), R.id.alarm_message_content));
         ImageView loaded = (ImageView) row(0).findViewById(R.id.alarm_messgae_image);
         TestUtil.waitFor(() -> showsPicture(loaded));
+        // That row, recycled for an alarm without a picture, shows the default logo.
+        View recycled = page.alarmAdapter.getView(1, row(0), list);
+        ImageView logo = (ImageView) recycled.findViewById(R.id.alarm_messgae_image);
+        assertEquals(R.drawable.default_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -40,7 +41,7 @@ public class WebActivityTest
     }
 
     @Test
-    public void pageButtonsAndBackKey()
+    public void pageButtonsAndBackKey() throws Exception
     {
         assertEquals("用户反馈", ((TextView) activity.findViewById(R.id.tv_title)).getText());
         assertEquals(START, activity.webView.getUrl());
@@ -60,6 +61,9 @@ public class WebActivityTest
         assertEquals(START, activity.webView.getUrl());
         click(R.id.btnRefresh);
         assertEquals(1, shadowOf(system).getReloadInvocations());
+        // The open page takes a new intent (singleTop) and loads its data.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,
+            activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode);
         activity.onNewIntent(new Intent().setData(Uri.parse(PAGE)));
         assertEquals(PAGE, activity.webView.getUrl());
         click(R.id.btnHome);

@@ -84,7 +84,10 @@ public class StorageSettingActivityTest
     public void storageStateShowsCardAndFormatResult()
     {
         sdk.getNode(1).disks.get(0).state = 3;
-        StorageStateActivity a = Robolectric.setupActivity(StorageStateActivity.class);
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        settings.findViewById(R.id.setting_storage_state).performClick();
+        StorageStateActivity a = Robolectric.buildActivity(StorageStateActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         TestUtil.waitFor(() -> !a.waitDialog.isShowing());
         assertEquals("异常", a.statusText.getText().toString());
         a.sdLayout.performClick();
