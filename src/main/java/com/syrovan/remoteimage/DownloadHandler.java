@@ -2,6 +2,9 @@ package com.syrovan.remoteimage;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+
+import com.dahuajingangyan.client.R;
 
 /**
  * Shows the controller's download progress (737: time in obj, duration in arg1; -1 done, -2
@@ -23,6 +26,10 @@ final class DownloadHandler extends Handler {
     if (time == -1L) {
       activity.progressBar.setProgress(100);
       activity.downloadStateText.setText("下载完成");
+      // The task is now a downloaded row: a shown pending tab is redrawn from the database.
+      if (activity.findViewById(R.id.undownloaded_item_type).getVisibility() == View.VISIBLE) {
+        activity.showUndownloaded();
+      }
     } else if (time == -2L) {
       activity.downloadStateText.setText("下载失败");
     } else if (msg.arg1 > 0) {

@@ -125,6 +125,8 @@ public class StorageStateActivity extends HMActivity {
 		findViewById(R.id.storage_state_back).setOnClickListener(
 				new StateFinishClickListener(this));
 		sdLayout.setOnClickListener(new StateFormatClickListener(this));
+		// Stays disabled until showStorageState reads a card; a failed login leaves it so.
+		sdLayout.setEnabled(false);
 
 		waitDialog.show();
 		AsyncRunner.getInstance();

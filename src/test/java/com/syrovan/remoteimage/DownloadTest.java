@@ -85,10 +85,14 @@ public class DownloadTest {
         AppManager.getInstance().getData().downloadList.add(record("2026-01-01 12:00:00", "2026-01-01 12:02:00"));
         RemotePlaybackController.getInstance().startPlayback();
         TestUtil.waitFor(() -> a.progressBar.getProgress() > 0);
-        TestUtil.waitFor(() -> text(a.downloadStateText).equals("下载完成"));
-        a.findViewById(R.id.title_downloaded).performClick();
-        assertEquals(1, a.listView.getCount());
-        assertTrue(new File(a.adapter.getCursor().getString(a.adapter.getCursor().getColumnIndex("path"))).exists());
+        // Opened again while the task runs: its pending panel shows, and leaves once it is done.
+        RemoteDownloadActivity b = open("0");
+        assertEquals(View.VISIBLE, b.undownloadedLayout.getVisibility());
+        TestUtil.waitFor(() -> text(b.downloadStateText).equals("下载完成"));
+        assertEquals(View.GONE, b.undownloadedLayout.getVisibility());
+        b.findViewById(R.id.title_downloaded).performClick();
+        assertEquals(1, b.listView.getCount());
+        assertTrue(new File(b.adapter.getCursor().getString(b.adapter.getCursor().getColumnIndex("path"))).exists());
     }
 
     @Test

@@ -112,6 +112,13 @@ public class StorageSettingActivityTest
     @Test
     public void failures()
     {
+        // Offline device, not yet logged in: the state screen leaves its SD row disabled.
+        sdk.getNode(1).online = false;
+        StorageStateActivity c = Robolectric.setupActivity(StorageStateActivity.class);
+        TestUtil.waitFor(() -> "摄像机不在线，部分信息无法获取与进行设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(c.sdLayout.isEnabled());
+        sdk.getNode(1).online = true;
+
         // Failed format: the card is gone.
         FormatSDActivity f = Robolectric.buildActivity(FormatSDActivity.class,
                 new Intent().putExtra("devName", "sd1")).setup().get();
