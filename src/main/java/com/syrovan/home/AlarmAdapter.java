@@ -94,8 +94,10 @@ public final class AlarmAdapter extends BaseAdapter {
         } else {
             holder.unreadIcon.setVisibility(View.VISIBLE);
         }
-        // The default logo is set as the image first, so a recycled row never keeps another alarm's
-        // picture while loading or when ImageUrl is empty.
+        // The default logo is set as the image first, and a load still running for the row's
+        // previous alarm is dropped, so a recycled row never shows another alarm's picture while
+        // loading or when ImageUrl is empty.
+        HomeApplication.imageLoader.cancelDisplayTask(holder.image);
         holder.image.setImageResource(R.drawable.default_logo);
         // ImageUrl must be non-null here, since equals is called on it.
         if (!info.ImageUrl.equals("")) {

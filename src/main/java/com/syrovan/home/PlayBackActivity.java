@@ -410,6 +410,7 @@ public class PlayBackActivity extends HMActivity
         {
             Toast.makeText(this, "params is error", 0).show();
             finish();
+            return;
         }
 
         findViewById(R.id.btn_back).bringToFront();
@@ -457,9 +458,18 @@ public class PlayBackActivity extends HMActivity
         updatePlayback(false);
     }
 
+    /**
+     * Leaving by any way other than back stops the playback and its receiver here; the worker
+     * thread ends once the stop's tasks have run, and the shutter player is released.
+     */
     @Override
     protected void onDestroy()
     {
+        stopPlayback();
+        if (workerThread != null)
+            workerThread.quitSafely();
+        if (clickPlayer != null)
+            clickPlayer.release();
         super.onDestroy();
     }
 

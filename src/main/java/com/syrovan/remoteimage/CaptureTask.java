@@ -28,8 +28,11 @@ final class CaptureTask implements Runnable {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0,
 					byteArray.length);
 			boolean saved = ClickUtils.saveBitmap(bitmap, path);
-			// The bitmap is recycled right after saving, whether or not the save succeeded.
-			bitmap.recycle();
+			// The bitmap is recycled right after saving, whether or not the save succeeded. A frame
+			// that does not decode gives no bitmap, and saveBitmap reports it as a failed save.
+			if (bitmap != null) {
+				bitmap.recycle();
+			}
 			if (saved) {
 				// Only a saved file is scanned.
 				ClickUtils.scanFile(path);

@@ -81,9 +81,9 @@ public final class DownloadDatabase
         return db.delete(TABLE, "_id = ?", new String[] {id});
     }
 
-    public int deleteByState(String state)
+    public int deleteByState(String state, String user)
     {
-        return db.delete(TABLE, "downloaded = ?", new String[] {state});
+        return db.delete(TABLE, "downloaded = ? AND user = ?", new String[] {state, user});
     }
 
     /** Every row, before the first. */

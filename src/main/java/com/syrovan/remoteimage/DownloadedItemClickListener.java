@@ -44,6 +44,8 @@ final class DownloadedItemClickListener implements AdapterView.OnItemClickListen
       cursor.moveToPosition(position);
       String videoPath = cursor.getString(cursor
           .getColumnIndex("path"));
+      cursor.close();
+      this.activity.downloadDatabase.close();
       // The database row can outlive its file. A missing file shows a toast instead of starting
       // playback.
       if (!new File(videoPath).exists()) {

@@ -30,6 +30,7 @@ final class ProgressTimerTask extends TimerTask {
 			RemoteFileInfo current_file = (RemoteFileInfo) AppManager.getInstance()
 					.getData().downloadList.get(0);
 			this.controller.recordStore.updateState("1", current_file.startTime);
+			this.controller.recordStore.close();
 
 			AppManager.getInstance().getData().downloadList.clear();
 		} else if (this.controller.currentTime == -2L) {

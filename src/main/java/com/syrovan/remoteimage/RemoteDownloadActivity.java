@@ -87,7 +87,9 @@ public class RemoteDownloadActivity extends Activity
             downloadDatabase.queryByState("1", AppManager.getInstance().getData().session.account.user);
         cursor.moveToPosition(position);
         String id = cursor.getString(cursor.getColumnIndex("_id"));
+        cursor.close();
         downloadDatabase.deleteById(id);
+        downloadDatabase.close();
     }
 
     /**
@@ -206,6 +208,7 @@ public class RemoteDownloadActivity extends Activity
             {
                 downloadStateText.setText("正在下载");
             }
+            undownloaded.close();
         }
 
         downloadDatabase.close();
@@ -225,6 +228,7 @@ public class RemoteDownloadActivity extends Activity
         Cursor cursor =
             downloadDatabase.queryByState("0", AppManager.getInstance().getData().session.account.user);
         String recordPath = cursor.getString(cursor.getColumnIndex("path"));
+        cursor.close();
 
         // the snapshot of a record lies in the pictures folder as png.
         String picturePath = recordPath.replace("records", "pictures").replace("hmv", "png");
@@ -232,8 +236,9 @@ public class RemoteDownloadActivity extends Activity
         FileUtils.deletePicture(picturePath);
 
         downloadDatabase.open();
-        // Deletes every state "0" row. Unlike the query above, this call takes no user.
-        downloadDatabase.deleteByState("0");
+        // Deletes the user's state "0" rows, as the query above reads them.
+        downloadDatabase.deleteByState("0", AppManager.getInstance().getData().session.account.user);
+        downloadDatabase.close();
 
         // Posted, so the refresh runs after this method returns.
         handler.post(new DownloadEmptyStateRunnable(this));
@@ -299,6 +304,10 @@ public class RemoteDownloadActivity extends Activity
     @Override
     protected void onDestroy()
     {
+        // The controller drops this screen's handler, unless another screen has registered its
+        // own since.
+        if (RemotePlaybackController.getInstance().handler == handler)
+            RemotePlaybackController.getInstance().setHandler(null);
         super.onDestroy();
     }
 

@@ -104,10 +104,14 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     static boolean access$1200(RemoteImgSDShowActivity activity)
     {
         activity.startTime = ClickUtils.parseTime(((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos)).startTime,
-                "yyyy-MM-ddHH:mm:ss") + 1000L;
+                "yyyy-MM-ddHH:mm:ss");
         activity.endTime = ClickUtils.parseTime(((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos)).stopTime,
                 "yyyy-MM-ddHH:mm:ss");
-        return activity.startTime != -1L && activity.endTime != -1L;
+        if (activity.startTime == -1L || activity.endTime == -1L) {
+            return false;
+        }
+        activity.startTime += 1000L;
+        return true;
     }
 
     // 必要时用设备ID重新登录设备，返回登录状态
@@ -159,6 +163,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
             {
                 if (!cursor.moveToNext())
                 {
+                    cursor.close();
                     activity.dbHelper.close();
                     AppManager.getInstance().getData().downloadList.add(record);
                     RemotePlaybackController.getInstance().startPlayback();
@@ -177,10 +182,12 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
                     Toast.makeText(activity,
                             downloaded.equals("1") ? "该文件已下载"
                             : "文件已存在下载列表中", Toast.LENGTH_SHORT).show();
+                    cursor.close();
                     activity.dbHelper.close();
                     return;
                 }
             } while (!downloaded.equals("0") || !user.equals(currentUser));
+            cursor.close();
             activity.dbHelper.close();
             Toast.makeText(activity, "已有文件正在下载", Toast.LENGTH_SHORT).show();
             return;
@@ -347,8 +354,11 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     @Override
     protected void onDestroy()
     {
-        // Stops any SD download still running for this activity.
+        // Stops any SD download still running for this activity. The controller drops this
+        // activity's handler, unless another screen has registered its own since.
         stopDownload();
+        if (RemotePlaybackController.getInstance().handler == handler)
+            RemotePlaybackController.getInstance().setHandler(null);
         super.onDestroy();
     }
 

@@ -89,9 +89,9 @@ public final class RemotePlaybackController {
         long hour=(l/(60*60*1000)-day*24);
         long min=((l/(60*1000))-day*24*60-hour*60);
         long s=(l/1000-day*24*60*60-hour*60*60-min*60);
-        // Only the minute and second remainders are used. For example, 00:01:30 apart gives
-        // "01:30" and durationMs 90000.
-        durationMs = (int) (min * 60 * 1000 + s * 1000);
+        // The whole span counts. For example, 00:01:30 apart gives "01:30" and durationMs 90000;
+        // from one hour on, the text is hh:mm:ss, as formatTime gives it.
+        durationMs = (int) l;
         String min_string =Long.toString(min);
         String s_string =Long.toString(s);
         if(min<10){
@@ -100,6 +100,9 @@ public final class RemotePlaybackController {
 
         if(s<10){
             s_string = "0"+s_string;
+        }
+        if (day * 24 + hour > 0) {
+            return formatTime(durationMs);
         }
         return min_string+":"+s_string;
     }

@@ -81,6 +81,13 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
         AppManager.getInstance().getData().getCurrentDevice().hardwareVersion = AppManager.getInstance().getHardwareVersion(nodeId);
     }
 
+    /**
+     * The first 15 characters of a version, or the whole of a shorter one.
+     */
+    static String versionText(String version) {
+        return version.substring(0, Math.min(15, version.length()));
+    }
+
     static void showDownloadFailDialog(UpdateFirewareActivity activity) {
         final ConfirmDialog confirmDialog = new ConfirmDialog(activity, activity.getResources().getString(
                 R.string.update_download_fail), "确定", "取消");
@@ -96,11 +103,11 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
     static void showUpgradeInfo(UpdateFirewareActivity activity) {
         if (AppManager.getInstance().getData().getCurrentDevice().upgradeInfo != null) {
             activity.waitDialog.dismiss();
-            // Only the first 15 characters of the new version are shown. An empty version leaves
+            // At most the first 15 characters of the new version are shown. An empty version leaves
             // the text as it was.
             if (AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version.length() > 0) {
-                activity.newVersionText.setText(AppManager.getInstance().getData().getCurrentDevice()
-                        .upgradeInfo.version.substring(0, 15));
+                activity.newVersionText.setText(versionText(AppManager.getInstance().getData().getCurrentDevice()
+                        .upgradeInfo.version));
             }
             activity.releaseNotes = AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.releaseNotes;
             // Each space becomes a line break, so "a b c" shows as three lines.
@@ -219,14 +226,14 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
     }
 
     /**
-     * A null version leaves the current-version text at its layout default; otherwise its first 15
+     * A null version leaves the current-version text at its layout default; otherwise at most its first 15
      * characters are shown. The wait dialog opened here is dismissed only once showUpgradeInfo
      * finds upgrade info.
      */
     private void showDeviceInfo() {
         // set version info;
-        if (null != AppManager.getInstance().getData().getCurrentDevice().version) currentVersionText.setText(AppManager.getInstance().getData()
-                .getCurrentDevice().version.substring(0, 15));
+        if (null != AppManager.getInstance().getData().getCurrentDevice().version) currentVersionText.setText(versionText(AppManager.getInstance().getData()
+                .getCurrentDevice().version));
         cameraNameText.setText(AppManager.getInstance().getData().getCurrentDevice().name);
         waitDialog.show();
     }

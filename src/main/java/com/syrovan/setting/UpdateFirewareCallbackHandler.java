@@ -26,10 +26,9 @@ final class UpdateFirewareCallbackHandler extends Handler {
                 activity.waitDialog.dismiss();
                 AppManager.getInstance().getData().getCurrentDevice().upgradeInfo = (HMDefines.UpgradeSystemInfo) msg.obj;
                 if (AppManager.getInstance().getData().getCurrentDevice().upgradeInfo != null) {
-                    // Empty versions are skipped, but a non-empty version shorter than 15
-                    // characters makes substring throw.
+                    // Empty versions are skipped; a version shorter than 15 characters is shown whole.
                     if (AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version.length() > 0)
-                        activity.newVersionText.setText(AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version.substring(0, 15));
+                        activity.newVersionText.setText(UpdateFirewareActivity.versionText(AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version));
                     activity.releaseNotes = AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.releaseNotes;
                     // releaseNotes is dereferenced, so it has to be non-null. Spaces become line
                     // breaks, so "a b" shows as two lines.

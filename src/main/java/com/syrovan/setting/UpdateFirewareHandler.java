@@ -34,9 +34,8 @@ final class UpdateFirewareHandler extends Handler {
                     activity.introText1.setVisibility(View.INVISIBLE);
                     // This reassigns the 0 already checked above, on the same device object.
                     AppManager.getInstance().getData().getCurrentDevice().upgradeState = 0;
-                    // substring(0, 15) requires a version of at least 15 characters, otherwise
-                    // StringIndexOutOfBoundsException is thrown.
-                    activity.currentVersionText.setText(AppManager.getInstance().getData().getCurrentDevice().version.substring(0, 15));
+                    // At most the first 15 characters of the version are shown.
+                    activity.currentVersionText.setText(UpdateFirewareActivity.versionText(AppManager.getInstance().getData().getCurrentDevice().version));
                     AppManager.getInstance().getData().deviceListState.changed = true;
                 } else if (info.upgradeState == 2) {
                     UpdateFirewareActivity.showUpgradeLayout(activity);

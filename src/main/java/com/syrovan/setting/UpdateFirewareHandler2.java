@@ -23,8 +23,8 @@ final class UpdateFirewareHandler2 extends Handler {
 		case 540:
 			activity.waitDialog.dismiss();
 			if (AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version.length() > 0) {
-				// Only the first 15 characters of the version string are shown.
-				activity.newVersionText.setText(AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version.substring(0, 15));
+				// At most the first 15 characters of the version string are shown.
+				activity.newVersionText.setText(UpdateFirewareActivity.versionText(AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.version));
 			}
 			activity.releaseNotes = AppManager.getInstance().getData().getCurrentDevice().upgradeInfo.releaseNotes;
 			// Each space in the release notes becomes a line break.

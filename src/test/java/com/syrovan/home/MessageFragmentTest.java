@@ -19,6 +19,7 @@ import com.dahuajingangyan.client.R;
 import com.syrovan.TestUtil;
 import com.syrovan.api.HMDefines;
 import com.syrovan.api.HMSdk;
+import com.syrovan.app.HomeApplication;
 import com.syrovan.core.AppManager;
 
 import java.awt.image.BufferedImage;
@@ -90,7 +91,8 @@ public class MessageFragmentTest
     private void pull()
     {
         page.alarmListView.setRefreshing();
-        TestUtil.waitFor(() -> !page.alarmListView.isRefreshing());
+        // The fragment's own flag too: a load-more that ends late also ends the view's refresh.
+        TestUtil.waitFor(() -> !page.isRefreshing && !page.alarmListView.isRefreshing());
     }
 
     private static boolean showsPicture(ImageView image)
@@ -134,6 +136,14 @@ public class MessageFragmentTest
         View recycled = page.alarmAdapter.getView(1, row(0), list);
         ImageView logo = (ImageView) recycled.findViewById(R.id.alarm_messgae_image);
         assertEquals(R.drawable.default_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        // Recycled while its picture still loads, it keeps the logo once that load ends.
+        HomeApplication.imageLoader.clearMemoryCache();
+        View reused = page.alarmAdapter.getView(1, page.alarmAdapter.getView(0, null, list), list);
+        ImageView other = (ImageView) page.alarmAdapter.getView(0, null, list).findViewById(R.id.alarm_messgae_image);
+        TestUtil.waitFor(() -> showsPicture(other));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(showsPicture((ImageView) reused.findViewById(R.id.alarm_messgae_image)));
     }
 
     @Test

@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +44,8 @@ public class PlayBackActivityTest
     HMSdk sdk;
 
     PlayBackActivity activity;
+
+    ActivityController<PlayBackActivity> controller;
 
     @Before
     public void setUp()
@@ -57,7 +61,8 @@ public class PlayBackActivityTest
 
     PlayBackActivity open(Intent intent)
     {
-        return activity = Robolectric.buildActivity(PlayBackActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayBackActivity.class, intent).setup();
+        return activity = controller.get();
     }
 
     void click(int id)
@@ -178,6 +183,18 @@ public class PlayBackActivityTest
     }
 
     @Test
+    public void destroyWithoutBackStopsListeningAndTheWorker()
+    {
+        play();
+        controller.pause().stop().destroy();
+        TestUtil.waitFor(() -> sdk.getRemoteStartPlayTime() == 0 && !activity.workerThread.isAlive());
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+        {
+            assertFalse(wrapper.broadcastReceiver instanceof PlayBackActivity$InterruptPlayReceiver);
+        }
+    }
+
+    @Test
     public void missingParamsFinish()
     {
         for (String missing : new String[] {"nodeId", "start_time", "end_time"})
@@ -187,6 +204,7 @@ public class PlayBackActivityTest
             open(intent);
             assertEquals("params is error", ShadowToast.getTextOfLatestToast());
             assertTrue(activity.isFinishing());
+            assertNull(activity.workerThread);
         }
     }
 

@@ -103,7 +103,7 @@ public class BrowserTest {
         a.playControlView.performClick();
         assertEquals("已有文件正在下载", ShadowToast.getTextOfLatestToast());
         DownloadDatabase db = new DownloadDatabase(a).open();
-        db.deleteByState("0");
+        db.deleteByState("0", "demo");
         DownloadTest.row("0", "x", RECORD);
         a.playControlView.performClick();
         assertEquals("文件已存在下载列表中", ShadowToast.getTextOfLatestToast());

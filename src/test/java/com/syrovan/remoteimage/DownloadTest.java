@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -99,7 +106,7 @@ public class DownloadTest {
     public void failedLoginOrStartReportsFailure() {
         RemoteDownloadActivity a = open("0");
         AppManager.getInstance().getSdk().getNode(1).online = false;
-        for (String stop : new String[] {"2026-01-01 12:02:00", "2026-01-01 12:00:00"}) {
+        for (String stop : new String[] {"2026-01-01 13:02:00", "2026-01-01 12:00:00"}) {
             a.downloadStateText.setText("");
             AppManager.getInstance().getData().downloadList.add(record("2026-01-01 12:00:00", stop));
             RemotePlaybackController.getInstance().startPlayback();
@@ -107,6 +114,8 @@ public class DownloadTest {
             assertTrue(AppManager.getInstance().getData().downloadList.isEmpty());
             AppManager.getInstance().getSdk().getNode(1).online = true;
         }
+        // The pending row was written first, with the whole length of the record.
+        assertEquals("01:02:00", new DownloadDatabase(HomeApplication.appContext).open().queryByState("0", "demo").getString(9));
     }
 
     @Test
@@ -175,6 +184,26 @@ public class DownloadTest {
         BrowserTest.advance(a, 16);
         TestUtil.waitFor(() -> a.playbackHandle == -1);
         assertEquals("00:00/01:00", BrowserTest.advance(a, 0));
+        controller.destroy();
+    }
+
+    /** Frames that do not decode. */
+    @Implements(BitmapFactory.class)
+    public static class UndecodableFrames extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeByteArray(byte[] data, int offset, int length) {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = UndecodableFrames.class)
+    public void captureOfAnUndecodableFrameFails() throws Exception {
+        RemoteDownloadedPlayActivity a = play(file("bad"));
+        TestUtil.waitFor(() -> a.playbackHandle != -1);
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", -800L);
+        a.captureButton.performClick();
+        TestUtil.waitFor(() -> "拍照失败".equals(ShadowToast.getTextOfLatestToast()));
         controller.destroy();
     }
 

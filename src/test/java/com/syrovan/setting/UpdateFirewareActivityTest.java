@@ -106,11 +106,20 @@ public class UpdateFirewareActivityTest
         assertEquals("V2.2.0.20170101", activity.newVersionText.getText().toString());
         assertEquals("Fixes\nstability", activity.introText1.getText().toString());
         assertEquals(View.VISIBLE, activity.updateButton.getVisibility());
+        // Versions shorter than 15 characters show whole.
+        AppManager.getInstance().getData().getCurrentDevice().version = node().version = "V2.1";
+        AppManager.getInstance().getData().getCurrentDevice().upgradeInfo = manager.systemInfo = null;
+        node().newVersion = "V2.2";
+        controller.pause().stop().destroy();
+        openAndWaitForInfo();
+        assertEquals("V2.1", activity.currentVersionText.getText().toString());
+        assertEquals("V2.2", activity.newVersionText.getText().toString());
     }
 
     @Test
     public void upgradeRunsThroughItsPhasesToSuccess()
     {
+        node().newVersion = "V2.2";
         startUpgrade();
         assertEquals(View.VISIBLE, activity.updatingLayout.getVisibility());
         assertEquals(View.GONE, activity.beforeUpdateLayout.getVisibility());
@@ -122,7 +131,7 @@ public class UpdateFirewareActivityTest
         // the restart phase refreshes the device list 8 s later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         TestUtil.waitFor(() -> "升级成功！".equals(activity.updateIntroText.getText().toString()));
-        assertEquals("V2.2.0.20170101", activity.currentVersionText.getText().toString());
+        assertEquals("V2.2", activity.currentVersionText.getText().toString());
         assertEquals("无", activity.newVersionText.getText().toString());
         assertEquals(View.GONE, activity.updateButton.getVisibility());
         pollUntil(() -> !manager.isUpgrading());

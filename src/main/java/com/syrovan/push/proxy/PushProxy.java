@@ -147,8 +147,8 @@ public final class PushProxy implements Callback
      */
     private PushMessage parseMessage(String message)
     {
-        // Returns null only on a JSONException, such as malformed JSON or a missing title, sound
-        // or description key.
+        // Returns null on a JSONException, such as malformed JSON or a missing title, sound or
+        // description key, and on a description that the split below does not fit.
         PushMessage pushMessage = null;
         try
         {
@@ -173,7 +173,7 @@ public final class PushProxy implements Callback
             pushMessage.time = description.substring(end + 1, length);
             pushMessage.content = description.substring(start, end);
         }
-        catch (JSONException e)
+        catch (JSONException | StringIndexOutOfBoundsException e)
         {
             Log.e("BDPushProxy", "parsePushMessage exception", e);
             pushMessage = null;

@@ -137,6 +137,7 @@ public class PushProxyTest
     {
         deliver("");
         deliver("not json");
+        deliver(MSG.replace("发生", ""));
         app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putBoolean("push_notify_enabled", false).commit();
         deliver(MSG);
         app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putBoolean("push_notify_enabled", true)
