@@ -304,10 +304,7 @@ public class RemoteDownloadActivity extends Activity
     @Override
     protected void onDestroy()
     {
-        // The controller drops this screen's handler, unless another screen has registered its
-        // own since.
-        if (RemotePlaybackController.getInstance().handler == handler)
-            RemotePlaybackController.getInstance().setHandler(null);
+        RemotePlaybackController.getInstance().detachHandler(handler);
         super.onDestroy();
     }
 

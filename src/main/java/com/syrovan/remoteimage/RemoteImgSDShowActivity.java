@@ -354,11 +354,9 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     @Override
     protected void onDestroy()
     {
-        // Stops any SD download still running for this activity. The controller drops this
-        // activity's handler, unless another screen has registered its own since.
+        // Stops any SD download still running for this activity.
         stopDownload();
-        if (RemotePlaybackController.getInstance().handler == handler)
-            RemotePlaybackController.getInstance().setHandler(null);
+        RemotePlaybackController.getInstance().detachHandler(handler);
         super.onDestroy();
     }
 

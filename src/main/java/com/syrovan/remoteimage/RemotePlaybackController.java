@@ -138,6 +138,15 @@ public final class RemotePlaybackController {
         this.handler = handler;
     }
 
+    /**
+     * Drops a closing screen's handler, unless another screen has registered its own since.
+     */
+    public final void detachHandler(Handler handler) {
+        if (this.handler == handler) {
+            this.handler = null;
+        }
+    }
+
     public final boolean isPlaying() {
         return this.playing;
     }
