@@ -146,24 +146,24 @@ public final class AppManager
         List<ChannelInfo> fresh = new ArrayList<ChannelInfo>();
         for (int nodeId : sdk.getNodeList(data.session.account.user))
         {
-            HMSdk.Device d = sdk.getNode(nodeId);
+            HMSdk.Device node = sdk.getNode(nodeId);
             ChannelInfo channel = new ChannelInfo();
             channel.nodeId = nodeId;
-            channel.id = d.id;
-            channel.name = d.name;
-            channel.enabled = d.enabled;
-            channel.deviceId = d.deviceId;
-            channel.deviceType = d.deviceType;
-            channel.sn = d.sn;
-            channel.channelCount = d.channelCount;
-            channel.guid = d.guid;
-            channel.shareCode = d.shareCode;
-            channel.shared = d.shareState == 4;
-            channel.isP2p = d.p2p;
-            channel.p2pId = d.p2pId;
-            channel.version = d.version;
-            channel.hardwareVersion = d.hardwareVersion;
-            channel.upgradeState = d.upgradeState;
+            channel.id = node.id;
+            channel.name = node.name;
+            channel.enabled = node.enabled;
+            channel.deviceId = node.deviceId;
+            channel.deviceType = node.deviceType;
+            channel.sn = node.sn;
+            channel.channelCount = node.channelCount;
+            channel.guid = node.guid;
+            channel.shareCode = node.shareCode;
+            channel.shared = node.shareState == 4;
+            channel.isP2p = node.p2p;
+            channel.p2pId = node.p2pId;
+            channel.version = node.version;
+            channel.hardwareVersion = node.hardwareVersion;
+            channel.upgradeState = node.upgradeState;
             if (current != null && current.nodeId == nodeId)
             {
                 channel.deviceHandle = current.deviceHandle;
