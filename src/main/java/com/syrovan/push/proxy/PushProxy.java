@@ -374,8 +374,7 @@ public final class PushProxy implements Callback
         // 点亮屏幕5s
         wakeLock.acquire(5 * 1000);
 
-        PushPreferences provider = PushPreferences.getInstance();
-        provider.onNewMessage();
+        PushPreferences.getInstance().onNewMessage();
 
         // 取消Push消息的通知.
         cancelNotification();
@@ -405,15 +404,13 @@ public final class PushProxy implements Callback
         
         Log.e("push", "android.resource://" + HomeApplication.appContext.getPackageName() + "/" + soundId);
 
-        CharSequence contentTitle = msg.title;
         n.tickerText = msg.description;
-        CharSequence contentText = msg.description;
 
         Intent notificationIntent = new Intent("com.syrovan.push.action.NOTIFICATION_CLICK");
         // Request code 0 and flags 0 make every notification share one PendingIntent for the click
         // broadcast.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(HomeApplication.appContext, 0, notificationIntent, 0);
-        Notification.Builder.recoverBuilder(HomeApplication.appContext, n).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(pendingIntent).build();
+        Notification.Builder.recoverBuilder(HomeApplication.appContext, n).setContentTitle(msg.title).setContentText(msg.description).setContentIntent(pendingIntent).build();
 
         // 发送通知
         notificationManager.notify(100, n);
