@@ -35,8 +35,7 @@ public class BDPushReceiver extends BroadcastReceiver
                 if (payload != null)
                 {
                     // Decodes the bytes with the platform default charset.
-                    String data = new String(payload);
-                    PushProxy.getInstance().handleTransmission(data, "");
+                    PushProxy.getInstance().handleTransmission(new String(payload), "");
                 }
                 break;
 
