@@ -144,7 +144,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
         // Each handler has its own class. mainHandler is the one passed to UpgradeManager in
         // onCreate.
         handlers.mainHandler = new UpdateFirewareCallbackHandler(this);
-        handlers.eventHandler = new UpdateFirewareHandler2(this);
+        handlers.eventHandler = new UpdateFirewareEventHandler(this);
         handlers.timerHandler = new UpdateFirewareHandler(this);
     }
     

@@ -10,10 +10,10 @@ import com.syrovan.core.AppManager;
  * Handles result codes for the firmware update screen. Every case except 501 dismisses the wait
  * dialog first.
  */
-final class UpdateFirewareHandler2 extends Handler {
+final class UpdateFirewareEventHandler extends Handler {
 	final private UpdateFirewareActivity activity;
 	
-	UpdateFirewareHandler2(UpdateFirewareActivity activity) {
+	UpdateFirewareEventHandler(UpdateFirewareActivity activity) {
 		this.activity = activity;
 	}
 	
