@@ -15,6 +15,6 @@ final class UpgradeCancelTask implements Runnable {
 	@Override
 	public final void run() {
 		AppManager.getInstance().getSdk().stopUpgradeDevice(manager.loginId);
-		manager.logout2();
+		manager.logout();
 	}
 }

@@ -75,7 +75,7 @@ public final class UpgradeManager {
 	/**
 	 * 登出设备
 	 */
-	public final void logout2() {
+	public final void logout() {
 		if (loginId != -1) {
 			AppManager.getInstance().getSdk().logout(loginId);
 			loginId = -1;

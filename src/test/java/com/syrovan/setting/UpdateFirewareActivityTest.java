@@ -50,7 +50,7 @@ public class UpdateFirewareActivityTest
     public void reset()
     {
         manager.cancelUpgrade();
-        manager.logout2();
+        manager.logout();
         manager.setHandler(null);
     }
 
