@@ -24,17 +24,17 @@ final class LoginDeviceTask implements Runnable {
             if (AppManager.getInstance().getData().getCurrentDevice() != null)
                 AppManager.getInstance().getData().getCurrentDevice().loggedIn = true;
             activity.storageList = StorageStateReader.getInstance().getStorageList(AppManager.getInstance().getData().getCurrentDevice().deviceHandle);
-            // getRecordState is given "0" as its second argument. The result becomes serial, which
+            // getRecordState is given "0" as its second argument. The result becomes recordState, which
             // StorageToggleTask toggles.
-            activity.serial = SettingsHelper.getRecordState(AppManager.getInstance().getData().getCurrentDevice().deviceHandle, "0");
+            activity.recordState = SettingsHelper.getRecordState(AppManager.getInstance().getData().getCurrentDevice().deviceHandle, "0");
             // Both values are read before either refresh, so each refresh sees the new data.
             StorageSettingActivity.refreshStorages(activity, activity.storageList);
-            StorageSettingActivity.refreshRecordState(activity, activity.serial);
+            StorageSettingActivity.refreshRecordState(activity, activity.recordState);
         } else {
             Log.e("Home", "Login device with device id fail.");
             if (AppManager.getInstance().getData().getCurrentDevice() != null)
                 AppManager.getInstance().getData().getCurrentDevice().loggedIn = false;
-            // On failure only a toast is posted; storageList and serial keep their previous
+            // On failure only a toast is posted; storageList and recordState keep their previous
             // values.
             activity.handlers.mainHandler.post(new LoginFailToast(this));
         }

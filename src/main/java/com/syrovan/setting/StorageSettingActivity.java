@@ -32,7 +32,7 @@ public class StorageSettingActivity extends HMActivity {
 	WaitDialog waitDialog = null;
 	SdCardStatus storageInfo = null;
 	List<SdCardStatus> storageList = new ArrayList<SdCardStatus>();
-	String serial;
+	String recordState;
 	int cloudState;
 	String cloudDeadline;
 	boolean busy;
@@ -49,11 +49,11 @@ public class StorageSettingActivity extends HMActivity {
 	}
 
 	/**
-	 * Called from PlaybackSwitchRunnable through AsyncRunner. Without a serial nothing is sent and
+	 * Called from PlaybackSwitchRunnable through AsyncRunner. Without a recordState nothing is sent and
 	 * a failure toast is shown.
 	 */
 	static void switchPlayback(final StorageSettingActivity activity) {
-		if (activity.serial == null)
+		if (activity.recordState == null)
 			Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
 		else {
 			AsyncRunner.getInstance();
@@ -73,8 +73,8 @@ public class StorageSettingActivity extends HMActivity {
 		activity.showStorages(storageList);
 	}
 
-	static void refreshRecordState(final StorageSettingActivity activity, final String serial) {
-		activity.handlers.mainHandler.post(new ApplyRecordSwitchTask(activity, serial));
+	static void refreshRecordState(final StorageSettingActivity activity, final String recordState) {
+		activity.handlers.mainHandler.post(new ApplyRecordSwitchTask(activity, recordState));
 	}
 
 	@Override

@@ -16,29 +16,29 @@ final class StorageToggleTask implements Runnable {
 
     @Override
     public void run() {
-        // serial holds the record state as "1" or "0"; any other value skips both branches and
+        // recordState holds "1" or "0"; any other value skips both branches and
         // only refreshes the display.
-        if (this.activity.serial.equals("1")) {
+        if (this.activity.recordState.equals("1")) {
             // 关闭存储
             activity.busy = false;
             boolean setResult = SettingsHelper.setRecordEnabled(AppManager.getInstance().getData().getCurrentDevice().deviceHandle, false);
-            // serial changes only when the device accepts the setting, so a failed call keeps the
+            // recordState changes only when the device accepts the setting, so a failed call keeps the
             // previous state.
             if (setResult) {
-                activity.serial = "0";
+                activity.recordState = "0";
             }
             activity.handlers.mainHandler.post(new CloseResultToast(this, setResult));
-        } else if (this.activity.serial.equals("0")) {
+        } else if (this.activity.recordState.equals("0")) {
             // 开启存储
             activity.busy = true;
             boolean setResult = SettingsHelper.setRecordEnabled(AppManager.getInstance().getData().getCurrentDevice().deviceHandle, true);
             if (setResult) {
-                activity.serial = "1";
+                activity.recordState = "1";
             }
             activity.handlers.mainHandler.post(new OpenResultToast(this, setResult));
         }
-        // This runs after either branch, so the view is refreshed from serial even when the call
+        // This runs after either branch, so the view is refreshed from recordState even when the call
         // failed.
-        StorageSettingActivity.refreshRecordState(activity, activity.serial);
+        StorageSettingActivity.refreshRecordState(activity, activity.recordState);
     }
 }
