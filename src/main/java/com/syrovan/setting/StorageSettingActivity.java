@@ -35,7 +35,7 @@ public class StorageSettingActivity extends HMActivity {
 	String recordState;
 	int cloudState;
 	String cloudDeadline;
-	boolean busy;
+	boolean recordRequestedOn;
 
 	/**
 	 * Posts to the main handler so worker threads can update the cloud row.

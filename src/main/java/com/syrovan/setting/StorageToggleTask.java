@@ -20,7 +20,7 @@ final class StorageToggleTask implements Runnable {
         // only refreshes the display.
         if (this.activity.recordState.equals("1")) {
             // 关闭存储
-            activity.busy = false;
+            activity.recordRequestedOn = false;
             boolean setResult = SettingsHelper.setRecordEnabled(AppManager.getInstance().getData().getCurrentDevice().deviceHandle, false);
             // recordState changes only when the device accepts the setting, so a failed call keeps the
             // previous state.
@@ -30,7 +30,7 @@ final class StorageToggleTask implements Runnable {
             activity.handlers.mainHandler.post(new CloseResultToast(this, setResult));
         } else if (this.activity.recordState.equals("0")) {
             // 开启存储
-            activity.busy = true;
+            activity.recordRequestedOn = true;
             boolean setResult = SettingsHelper.setRecordEnabled(AppManager.getInstance().getData().getCurrentDevice().deviceHandle, true);
             if (setResult) {
                 activity.recordState = "1";
