@@ -17,6 +17,6 @@ final class CloudSwitchListener implements HMToggleButton.OnToggleListener {
 	public final void onToggle(final boolean on) {
 		activity.waitDialog.show();
 		AsyncRunner.getInstance();
-		AsyncRunner.execute(new StorageStateRunnable(this, on));
+		AsyncRunner.execute(new CloudSwitchTask(this, on));
 	}
 }

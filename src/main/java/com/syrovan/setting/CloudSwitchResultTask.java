@@ -6,9 +6,9 @@ import android.widget.Toast;
  * 云存储开关结果提示: the request succeeded when the state reached is the one asked for.
  */
 final class CloudSwitchResultTask implements Runnable {
-	final StorageStateRunnable task;
+	final CloudSwitchTask task;
 
-	CloudSwitchResultTask(StorageStateRunnable task) {
+	CloudSwitchResultTask(CloudSwitchTask task) {
 		this.task = task;
 	}
 

@@ -25,7 +25,7 @@ public class StorageCloudActivity extends HMActivity {
 	String cloudDeadline = null;
 
 	/**
-	 * Posts to the main handler, so worker threads such as StorageStateRunnable can call it. The
+	 * Posts to the main handler, so worker threads such as CloudSwitchTask can call it. The
 	 * updater reads cloudDeadline when it runs, not when it is posted.
 	 */
 	final void updateState(final int state) {

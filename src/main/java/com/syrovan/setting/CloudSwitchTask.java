@@ -2,11 +2,11 @@ package com.syrovan.setting;
 
 import com.syrovan.cloud.CloudManager;
 
-final class StorageStateRunnable implements Runnable {
+final class CloudSwitchTask implements Runnable {
 	final CloudSwitchListener owner;
 	final boolean cloudMode;
 
-	StorageStateRunnable(CloudSwitchListener owner, boolean cloudMode) {
+	CloudSwitchTask(CloudSwitchListener owner, boolean cloudMode) {
 		this.owner = owner;
 		this.cloudMode = cloudMode;
 	}
