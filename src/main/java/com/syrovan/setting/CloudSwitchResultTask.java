@@ -16,7 +16,7 @@ final class CloudSwitchResultTask implements Runnable {
 	public final void run() {
 		final StorageCloudActivity activity = task.owner.activity;
 		activity.waitDialog.dismiss();
-		if (task.cloudMode) {
+		if (task.switchOn) {
 			Toast.makeText(activity, activity.cloudState == 2 ? "开通成功" : "开通失败", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity, activity.cloudState == 5 ? "关闭成功" : "关闭失败", Toast.LENGTH_SHORT).show();

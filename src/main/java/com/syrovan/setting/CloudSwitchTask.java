@@ -4,11 +4,11 @@ import com.syrovan.cloud.CloudManager;
 
 final class CloudSwitchTask implements Runnable {
 	final CloudSwitchListener owner;
-	final boolean cloudMode;
+	final boolean switchOn;
 
-	CloudSwitchTask(CloudSwitchListener owner, boolean cloudMode) {
+	CloudSwitchTask(CloudSwitchListener owner, boolean switchOn) {
 		this.owner = owner;
-		this.cloudMode = cloudMode;
+		this.switchOn = switchOn;
 	}
 
 	/**
@@ -16,21 +16,21 @@ final class CloudSwitchTask implements Runnable {
 	 * mainHandler, which runs them in that order.
 	 */
 	public final void run() {
-		if ( cloudMode == true ) {
-			int receiveToken;
+		if ( switchOn ) {
+			int result;
 			// For example, state 4 with reactivate returning 1 gives state 2; any other return
 			// gives 1.
 			if ( owner.activity.cloudState == 1 || owner.activity.cloudState == 4 ) {
-				receiveToken = CloudManager.reactivate();
-				owner.activity.cloudState = receiveToken == 1 ? 2 : 1;
+				result = CloudManager.reactivate();
+				owner.activity.cloudState = result == 1 ? 2 : 1;
 			} else {
-				receiveToken = CloudManager.enable();
-				owner.activity.cloudState = receiveToken == 1 ? 2 : 5;
+				result = CloudManager.enable();
+				owner.activity.cloudState = result == 1 ? 2 : 5;
 			}
 			owner.activity.cloudDeadline = CloudManager.getDeadline();
 		} else {
-			int receiveToken2 = CloudManager.disable();
-			owner.activity.cloudState = receiveToken2 == 1 ? 5 : 2;
+			int result = CloudManager.disable();
+			owner.activity.cloudState = result == 1 ? 5 : 2;
 		}
 		owner.activity.handlers.mainHandler.post(new CloudSwitchResultTask(this));
 		owner.activity.updateState(owner.activity.cloudState);
