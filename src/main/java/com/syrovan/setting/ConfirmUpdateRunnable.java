@@ -11,7 +11,7 @@ final class ConfirmUpdateRunnable implements Runnable {
     public void run() {
         // The layout switch is posted while the upgrade starts on a new thread, so their order is
         // not fixed.
-        this.clickListener.activity.handlers.mainHandler.post(new UpdateHideProgressTask(this));
+        this.clickListener.activity.handlers.mainHandler.post(new UpdateShowProgressTask(this));
         (new Thread(new UpdateDownloadTask(this))).start();
     }
 }

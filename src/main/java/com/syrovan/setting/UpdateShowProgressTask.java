@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.syrovan.core.AppManager;
 
-final class UpdateHideProgressTask implements Runnable {
+final class UpdateShowProgressTask implements Runnable {
 
     final ConfirmUpdateRunnable downloadTask;
 
-    UpdateHideProgressTask(ConfirmUpdateRunnable task) {
+    UpdateShowProgressTask(ConfirmUpdateRunnable task) {
         this.downloadTask = task;
     }
 
