@@ -2,15 +2,15 @@ package com.syrovan.setting;
 
 final class StateRefreshTask implements Runnable {
 
-    final StateLoginTask refreshTask;
+    final StateLoginTask loginTask;
 
     StateRefreshTask(StateLoginTask task) {
-        this.refreshTask = task;
+        this.loginTask = task;
     }
 
     @Override
     public void run() {
         // Shows storageList as StateLoginTask left it; the list is not read again here.
-        StorageStateActivity.showStorageState(refreshTask.activity, refreshTask.activity.storageList);
+        StorageStateActivity.showStorageState(loginTask.activity, loginTask.activity.storageList);
     }
 }
