@@ -10,17 +10,17 @@ import com.syrovan.core.AppManager;
  */
 final class ToggleResultTask implements Runnable {
 	final EnableRequestTask owner;
-	final int success;
+	final int result;
 
-	ToggleResultTask(EnableRequestTask owner, int success) {
+	ToggleResultTask(EnableRequestTask owner, int result) {
 		this.owner = owner;
-		this.success = success;
+		this.result = result;
 	}
 
 	@Override
 	public final void run() {
 		owner.host.activity.waitDialog.dismiss();
-		if (success == 0) {
+		if (result == 0) {
 			AppManager.getInstance().getData().getCurrentDevice().enabled = true;
 			Toast.makeText(owner.host.activity,
 					"开启成功", Toast.LENGTH_SHORT).show();
