@@ -14,7 +14,7 @@ final class CloudBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		activity.finishWithResult();
+		activity.setCloudResult();
 		activity.finish();
 	}
 }

@@ -35,7 +35,7 @@ public class StorageCloudActivity extends HMActivity {
 	/**
 	 * Only sets the result. Finishing is left to the default back-key handling in onKeyDown.
 	 */
-	final void finishWithResult() {
+	final void setCloudResult() {
 		final Intent result = new Intent();
 		result.putExtra("cloudstate", cloudState);
 		result.putExtra("clouddeadline", cloudDeadline);
@@ -83,7 +83,7 @@ public class StorageCloudActivity extends HMActivity {
 		// The result has to be set before super handles back and finishes the page, or the caller
 		// won't receive it.
 		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
-			finishWithResult();
+			setCloudResult();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
