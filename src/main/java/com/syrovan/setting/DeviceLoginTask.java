@@ -25,12 +25,12 @@ final class DeviceLoginTask implements Runnable {
 			}
 
 			AppManager.getInstance().queryDeviceState();
-			int getArrangeState = AppManager.getInstance().queryArrangeState();
+			int arrangeState = AppManager.getInstance().queryArrangeState();
 			// Arrange state 1 sets arrangeOn and 0 clears it. Any other result leaves it
 			// unchanged.
-			if (getArrangeState == 1) {
+			if (arrangeState == 1) {
 				AppManager.getInstance().getData().getCurrentDevice().arrangeOn = true;
-			} else if (getArrangeState == 0) {
+			} else if (arrangeState == 0) {
 				AppManager.getInstance().getData().getCurrentDevice().arrangeOn = false;
 			}
 			// Views are enabled only after the login succeeds and both state queries return.

@@ -10,9 +10,9 @@ final class UpdateViewTask implements Runnable {
     final UpdateFirewareActivity activity;
     final int status;
 
-    UpdateViewTask(UpdateFirewareActivity activity, int aStatus) {
+    UpdateViewTask(UpdateFirewareActivity activity, int status) {
         this.activity = activity;
-        this.status = aStatus;
+        this.status = status;
     }
 
     @Override
