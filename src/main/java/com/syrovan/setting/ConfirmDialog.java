@@ -2,6 +2,7 @@ package com.syrovan.setting;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class ConfirmDialog implements OnClickListener {
 			window = dialog.getWindow();
 		}
 		// Transparent background and full-size layout, with content pinned to the bottom.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setGravity(Gravity.BOTTOM);
 		// The content view is reapplied on every show. The buttons found below are therefore fresh
 		// and carry only this default listener.
