@@ -4,9 +4,9 @@ final class ApplyRecordSwitchTask implements Runnable {
     final StorageSettingActivity activity;
     final String state;
 
-    ApplyRecordSwitchTask(StorageSettingActivity activity, String mode) {
+    ApplyRecordSwitchTask(StorageSettingActivity activity, String state) {
         this.activity = activity;
-        this.state = mode;
+        this.state = state;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.syrovan.setting;
 final class ConfirmUpdateRunnable implements Runnable {
     final ConfirmUpdateClickListener clickListener;
 
-    ConfirmUpdateRunnable(ConfirmUpdateClickListener dialog) {
-        this.clickListener = dialog;
+    ConfirmUpdateRunnable(ConfirmUpdateClickListener listener) {
+        this.clickListener = listener;
     }
 
     @Override
