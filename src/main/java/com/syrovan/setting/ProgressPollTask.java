@@ -28,8 +28,7 @@ final class ProgressPollTask extends TimerTask {
 			manager.status = manager.progress.status;
 			// Any received progress resets the miss counter.
 			manager.noProgressCount = 0;
-			String msg = "upghrade progress";
-			Log.e("++++++++++++" + msg, manager.progress.status + "-"
+			Log.e("++++++++++++upghrade progress", manager.progress.status + "-"
 					+ manager.progress.progress + "-" + manager.progress.errorCode);
 			manager.sendProgress();
 

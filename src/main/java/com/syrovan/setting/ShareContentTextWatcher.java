@@ -19,8 +19,7 @@ final class ShareContentTextWatcher implements TextWatcher {
 	 * show -3 in red. The untrimmed length is counted, unlike the submit check.
 	 */
 	public final void afterTextChanged(final Editable s) {
-		final int len = 100 - s.length();
-		activity.countText.setText(String.valueOf(len));
+		activity.countText.setText(String.valueOf(100 - s.length()));
 		if (activity.contentEdit.length() > 100)
 			activity.countText.setTextColor(activity
 					.getResources().getColor(R.color.red));
