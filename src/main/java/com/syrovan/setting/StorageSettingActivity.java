@@ -149,7 +149,7 @@ public class StorageSettingActivity extends HMActivity {
 		super.onDestroy();
 		// The device is marked logged out only when no connections remain. With any open
 		// connection the flag stays set.
-		if (AppManager.getInstance().getData().getCurrentDevice().loggedIn == true
+		if (AppManager.getInstance().getData().getCurrentDevice().loggedIn
 				&& AppManager.getInstance().getConnectionCount() == 0) {
 			AppManager.getInstance().getData().getCurrentDevice().loggedIn = false;
 		}
