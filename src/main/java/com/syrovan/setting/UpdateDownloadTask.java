@@ -2,10 +2,10 @@ package com.syrovan.setting;
 
 final class UpdateDownloadTask implements Runnable {
 
-    final ConfirmUpdateRunnable downloadTask;
+    final ConfirmUpdateRunnable confirmTask;
 
     UpdateDownloadTask(ConfirmUpdateRunnable task) {
-        this.downloadTask = task;
+        this.confirmTask = task;
     }
 
     @Override

@@ -6,17 +6,17 @@ import com.syrovan.core.AppManager;
 
 final class UpdateShowProgressTask implements Runnable {
 
-    final ConfirmUpdateRunnable downloadTask;
+    final ConfirmUpdateRunnable confirmTask;
 
     UpdateShowProgressTask(ConfirmUpdateRunnable task) {
-        this.downloadTask = task;
+        this.confirmTask = task;
     }
 
     @Override
     public void run() {
-        downloadTask.clickListener.activity.beforeUpdateLayout.setVisibility(View.GONE);
-        downloadTask.clickListener.activity.updatingLayout.setVisibility(View.VISIBLE);
-        downloadTask.clickListener.activity.waitDialog.dismiss();
+        confirmTask.clickListener.activity.beforeUpdateLayout.setVisibility(View.GONE);
+        confirmTask.clickListener.activity.updatingLayout.setVisibility(View.VISIBLE);
+        confirmTask.clickListener.activity.waitDialog.dismiss();
         AppManager.getInstance().getData().deviceListState.changed = true;
         // Sets upgrading on the device; CompleteUpdateClickListener and the callback handler clear
         // it later.
