@@ -10,9 +10,9 @@ import java.util.List;
 final class SdStateUpdateTask implements Runnable {
 
     final StorageSettingActivity activity;
-    final List sdCards;
+    final List<SdCardStatus> sdCards;
 
-    SdStateUpdateTask(StorageSettingActivity activity, List cardList) {
+    SdStateUpdateTask(StorageSettingActivity activity, List<SdCardStatus> cardList) {
         this.activity = activity;
         this.sdCards = cardList;
     }
@@ -28,7 +28,7 @@ final class SdStateUpdateTask implements Runnable {
             activity.sdLayout.setEnabled(true);
             // Only the first card is used and further entries are ignored. storageInfo is what the
             // format screens read.
-            activity.storageInfo = (SdCardStatus) this.sdCards.get(0);
+            activity.storageInfo = this.sdCards.get(0);
             // State 0 is the only case that disables the layout. States 2, 3, 4 and any other
             // value share one label and enable it.
             switch (activity.storageInfo.state) {
