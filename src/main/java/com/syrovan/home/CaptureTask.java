@@ -45,7 +45,7 @@ final class CaptureTask implements Runnable
                     activity.playShutterSound();
                 }
                 Toast.makeText(activity, saved ? "拍照成功" : "拍照失败", Toast.LENGTH_SHORT).show();
-                PlayBackActivity.access$4600(activity);
+                PlayBackActivity.clearCapturing(activity);
             }
         });
     }

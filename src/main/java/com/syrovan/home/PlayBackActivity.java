@@ -75,18 +75,18 @@ public class PlayBackActivity extends HMActivity
     /**
      * Network re-check that may show the reconnect overlay.
      */
-    static void access$1300(PlayBackActivity activity) {
+    static void recheckNetwork(PlayBackActivity activity) {
         activity.checkNetwork(true);
     }
 
-    static void access$2000(PlayBackActivity activity) {
+    static void restartPlayback(PlayBackActivity activity) {
         activity.updatePlayback(true);
     }
 
     /**
      * Posts PlayingTask only while both the remote start time and the current time are non-zero.
      */
-    static void access$2200(PlayBackActivity activity) {
+    static void seekIfPlaying(PlayBackActivity activity) {
         if (activity.isPlaying()) {
             activity.uiHandler.post(new PlayingTask(activity));
         }
@@ -95,16 +95,16 @@ public class PlayBackActivity extends HMActivity
     /**
      * Short toast for a string resource; the duration 0 is Toast.LENGTH_SHORT.
      */
-    static void access$2300(PlayBackActivity activity, int resId) {
+    static void showToast(PlayBackActivity activity, int resId) {
         Toast.makeText(activity, activity.getString(resId), 0).show();
     }
 
-    static void access$4100(PlayBackActivity activity) {
+    static void finishProgress(PlayBackActivity activity) {
         activity.updateProgress(true);
     }
 
     // Registers the receiver that interrupts playback on calls, screen off, the home key and network changes.
-    static void access$4300(PlayBackActivity activity) {
+    static void registerInterruptReceiver(PlayBackActivity activity) {
         activity.interruptReceiver = new PlayBackActivity$InterruptPlayReceiver(activity);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PHONE_STATE");
@@ -119,7 +119,7 @@ public class PlayBackActivity extends HMActivity
     /**
      * Clears the capture flag so the next capture press is accepted. Always returns false.
      */
-    static boolean access$4600(PlayBackActivity activity) {
+    static boolean clearCapturing(PlayBackActivity activity) {
         activity.capturing = false;
         return false;
     }

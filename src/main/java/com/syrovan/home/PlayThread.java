@@ -38,7 +38,7 @@ final class PlayThread extends HandlerThread implements Handler.Callback
                 @Override
                 public void run()
                 {
-                    PlayBackActivity.access$4100(activity);
+                    PlayBackActivity.finishProgress(activity);
                 }
             });
         }

@@ -42,7 +42,7 @@ final class RefreshTask2 implements Runnable
                 if (activity.index == -1)
                 {
                     activity.firstPlay = true;
-                    PlayBackActivity.access$2300(activity, R.string.playback_failed);
+                    PlayBackActivity.showToast(activity, R.string.playback_failed);
                     return;
                 }
                 activity.firstPlay = false;
@@ -50,7 +50,7 @@ final class RefreshTask2 implements Runnable
                 activity.loadingText.setText(R.string.loading);
                 if (activity.interruptReceiver == null)
                 {
-                    PlayBackActivity.access$4300(activity);
+                    PlayBackActivity.registerInterruptReceiver(activity);
                 }
                 activity.timerHandler.removeMessages(0);
                 activity.timerHandler.sendEmptyMessage(0);

@@ -16,7 +16,7 @@ final class RestartTask implements Runnable
     public void run()
     {
         receiver.activity.stopped = false;
-        PlayBackActivity.access$4300(receiver.activity);
-        PlayBackActivity.access$2000(receiver.activity);
+        PlayBackActivity.registerInterruptReceiver(receiver.activity);
+        PlayBackActivity.restartPlayback(receiver.activity);
     }
 }

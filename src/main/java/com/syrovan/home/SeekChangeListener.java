@@ -32,6 +32,6 @@ final class SeekChangeListener implements SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar)
     {
         activity.seekTime = activity.pendingSeek;
-        PlayBackActivity.access$2200(activity);
+        PlayBackActivity.seekIfPlaying(activity);
     }
 }
