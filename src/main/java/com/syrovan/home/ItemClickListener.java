@@ -30,10 +30,10 @@ final class ItemClickListener
 			// launcher.
 			if (AppManager.getInstance().getData().session.playByChannel)
 			{
-				PlaybackLauncher.access$1400(this.fragment.parent, channel);
+				PlaybackLauncher.openChannelRealPlay(this.fragment.parent, channel);
 				return;
 			}
-			PlaybackLauncher.access$1300(this.fragment.parent, this.channel.id, this.channel.name);
+			PlaybackLauncher.openRealPlay(this.fragment.parent, this.channel.id, this.channel.name);
 		}
 	}
 

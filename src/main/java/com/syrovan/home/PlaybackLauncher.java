@@ -23,13 +23,13 @@ public final class PlaybackLauncher extends Fragment
     private final Fragment[] tabs = new Fragment[3];
 
     /** Opens the live view of a channel known by its id and name. */
-    static void access$1300(PlaybackLauncher launcher, int id, String name)
+    static void openRealPlay(PlaybackLauncher launcher, int id, String name)
     {
         launcher.startActivity(new Intent(launcher.getActivity(), RealPlayActivity.class).putExtra("id", id).putExtra("name", name));
     }
 
     /** Opens the live view of a whole channel. */
-    static void access$1400(PlaybackLauncher launcher, ChannelInfo channel)
+    static void openChannelRealPlay(PlaybackLauncher launcher, ChannelInfo channel)
     {
         launcher.startActivity(new Intent(launcher.getActivity(), RealPlayActivity.class).putExtra("id", channel.id)
             .putExtra("name", channel.name).putExtra("nodeId", channel.nodeId));
