@@ -1,6 +1,8 @@
 package com.syrovan.home;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -11,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -105,7 +108,7 @@ public class PlayBackActivity extends HMActivity
 
     // Registers the receiver that interrupts playback on calls, screen off, the home key and network changes.
     static void registerInterruptReceiver(PlayBackActivity activity) {
-        activity.interruptReceiver = new PlayBackActivity$InterruptPlayReceiver(activity);
+        activity.interruptReceiver = new InterruptPlayReceiver(activity);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PHONE_STATE");
         filter.setPriority(Integer.MAX_VALUE);
@@ -478,5 +481,52 @@ public class PlayBackActivity extends HMActivity
             stopPlayback();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Interrupts playback on an incoming call, the home key, connectivity changes, screen off and
+     * notification clicks.
+     */
+    public static class InterruptPlayReceiver extends BroadcastReceiver {
+        String homeKeyValue;
+        final PlayBackActivity activity;
+        String reasonKey;
+
+        public InterruptPlayReceiver(PlayBackActivity paramPlayBackActivity) {
+            this.reasonKey = "reason";
+            this.homeKeyValue = "homekey";
+            this.activity = paramPlayBackActivity;
+        }
+
+        @Override
+        public void onReceive(Context paramContext, Intent paramIntent) {
+            String action = paramIntent.getAction();
+            if (action.equals("android.intent.action.PHONE_STATE")) {
+                TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+                // Call state 1 is CALL_STATE_RINGING; other call states are ignored.
+                switch (localTelephonyManager.getCallState()) {
+                    case 1 :
+                        Log.i("Home", "Incoming call.");
+                        activity.finish();
+                        break;
+                }
+            } else if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+                String str = paramIntent.getStringExtra(this.reasonKey);
+                // Only the "homekey" reason finishes; other dialog-close reasons are ignored.
+                if ((str != null) && (str.equals(this.homeKeyValue)))
+                    activity.finish();
+            }
+            else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
+            {
+                activity.checkNetwork(true);
+            }
+            else
+            {
+                // Screen off and notification click stop playback and restart it 1 s later on the
+                // timer handler.
+                activity.stopPlayback();
+                activity.timerHandler.postDelayed(new RestartTask(this), 1000);
+            }
+        }
     }
 }

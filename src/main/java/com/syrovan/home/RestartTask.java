@@ -5,9 +5,9 @@ package com.syrovan.home;
  */
 final class RestartTask implements Runnable
 {
-    final PlayBackActivity$InterruptPlayReceiver receiver;
+    final PlayBackActivity.InterruptPlayReceiver receiver;
 
-    RestartTask(PlayBackActivity$InterruptPlayReceiver receiver)
+    RestartTask(PlayBackActivity.InterruptPlayReceiver receiver)
     {
         this.receiver = receiver;
     }

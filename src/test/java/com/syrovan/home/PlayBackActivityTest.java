@@ -190,7 +190,7 @@ public class PlayBackActivityTest
         TestUtil.waitFor(() -> sdk.getRemoteStartPlayTime() == 0 && !activity.workerThread.isAlive());
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
         {
-            assertFalse(wrapper.broadcastReceiver instanceof PlayBackActivity$InterruptPlayReceiver);
+            assertFalse(wrapper.broadcastReceiver instanceof PlayBackActivity.InterruptPlayReceiver);
         }
     }
 
