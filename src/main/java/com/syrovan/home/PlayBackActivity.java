@@ -162,7 +162,7 @@ public class PlayBackActivity extends HMActivity
      */
     private void updatePlayback(boolean paramBoolean) {
         this.timerHandler.post(new ProgressTask(this));
-        uiHandler.post(new RefreshTask2(this, paramBoolean));
+        uiHandler.post(new StartRemotePlaybackTask(this, paramBoolean));
 
     }
 

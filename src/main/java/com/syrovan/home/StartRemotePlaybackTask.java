@@ -8,13 +8,13 @@ import com.syrovan.core.AppManager;
  * On the worker thread: starts the remote playback of the clip once play was pressed (or on a
  * restart), then shows the loading view, registers the interrupt receiver and starts polling.
  */
-final class RefreshTask2 implements Runnable
+final class StartRemotePlaybackTask implements Runnable
 {
     final PlayBackActivity activity;
 
     final boolean restart;
 
-    RefreshTask2(PlayBackActivity activity, boolean restart)
+    StartRemotePlaybackTask(PlayBackActivity activity, boolean restart)
     {
         this.activity = activity;
         this.restart = restart;
