@@ -141,59 +141,59 @@ public class PlayBackActivity extends HMActivity
      * dropped. For example, 3725000 gives "01:02:05" and 65000 gives "01:05". Locale.US keeps the
      * digits ASCII.
      */
-    private static String formatTime(int paramInt) {
-        int i = Math.abs(paramInt) / 1000;
-        int j = i % 60;
-        int k = i / 60;
-        int m = k % 60;
-        int n = k / 60;
-        DecimalFormat localDecimalFormat = (DecimalFormat)NumberFormat.getInstance(Locale.US);
-        localDecimalFormat.applyPattern("00");
-        if (n > 0) {
-            String str3 = localDecimalFormat.format(n);
-            return str3 + ":" + localDecimalFormat.format(m) + ":" + localDecimalFormat.format(j);
+    private static String formatTime(int millis) {
+        int totalSeconds = Math.abs(millis) / 1000;
+        int seconds = totalSeconds % 60;
+        int totalMinutes = totalSeconds / 60;
+        int minutes = totalMinutes % 60;
+        int hours = totalMinutes / 60;
+        DecimalFormat twoDigits = (DecimalFormat)NumberFormat.getInstance(Locale.US);
+        twoDigits.applyPattern("00");
+        if (hours > 0) {
+            String hoursText = twoDigits.format(hours);
+            return hoursText + ":" + twoDigits.format(minutes) + ":" + twoDigits.format(seconds);
         }
-        String str2 = localDecimalFormat.format(m);
-        return str2 + ":" + localDecimalFormat.format(j);
+        String minutesText = twoDigits.format(minutes);
+        return minutesText + ":" + twoDigits.format(seconds);
     }
 
     /**
      * Progress work goes to the timer handler, while the view refresh goes to the UI handler.
      */
-    private void updatePlayback(boolean paramBoolean) {
+    private void updatePlayback(boolean restart) {
         this.timerHandler.post(new ProgressTask(this));
-        uiHandler.post(new StartRemotePlaybackTask(this, paramBoolean));
+        uiHandler.post(new StartRemotePlaybackTask(this, restart));
 
     }
 
-    final void postControls(boolean paramBoolean)
+    final void postControls(boolean playing)
     {
-        this.uiHandler.post(new ControlsTask(this, paramBoolean));
+        this.uiHandler.post(new ControlsTask(this, playing));
     }
 
     /**
      * The bar's max is the clip length, endTime - startTime in ms, and its progress is the remote
      * current time. Both stay 0 until playback has reported a time.
      */
-    final void updateProgress(boolean paramBoolean) {
-        int i = 0;
-        int j;
+    final void updateProgress(boolean ended) {
+        int progress = 0;
+        int length;
         if ((startTime != 0) && (this.currentTime != 0)) {
-            j = (int) (endTime - startTime);
-            i = (int) this.currentTime;
+            length = (int) (endTime - startTime);
+            progress = (int) this.currentTime;
             // Within 500 ms of the end counts as finished. With a 60000 ms clip, 59600 snaps to
             // 60000 and resets playback, so the bar is left full.
-            if ((paramBoolean) || (i + 500 >= j))
+            if ((ended) || (progress + 500 >= length))
             {
-                i = j;
+                progress = length;
                 resetPlayback();
             }
         } else {
-            j = 0;
+            length = 0;
         }
-        seekBar.setMax(j);
-        seekBar.setProgress(i);
-        this.timeText.setText(formatTime(i) + "/" + formatTime(j));
+        seekBar.setMax(length);
+        seekBar.setProgress(progress);
+        this.timeText.setText(formatTime(progress) + "/" + formatTime(length));
     }
 
     /**
@@ -201,19 +201,19 @@ public class PlayBackActivity extends HMActivity
      * reconnect text. Otherwise, losing the network shows the general reconnect text. The overlay
      * appears only when showMessage is true.
      */
-    final void checkNetwork(boolean paramBoolean) {
+    final void checkNetwork(boolean showMessage) {
         if (this.stopped)
             return;
-        NetworkInfo localNetworkInfo = ((ConnectivityManager) HomeApplication.instance.getSystemService("connectivity")).getActiveNetworkInfo();
-        boolean bool = (localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (localNetworkInfo.isConnected());
-        this.connected = bool;
-        int i;
+        NetworkInfo network = ((ConnectivityManager) HomeApplication.instance.getSystemService("connectivity")).getActiveNetworkInfo();
+        boolean available = (network != null) && (network.isAvailable()) && (network.isConnected());
+        this.connected = available;
+        int type;
         if (this.connected)
-            i = localNetworkInfo.getType();
+            type = network.getType();
         else
-            i = -1;
-        if (paramBoolean)
-            if ((this.lastNetworkType == 1) && (i != 1)) {
+            type = -1;
+        if (showMessage)
+            if ((this.lastNetworkType == 1) && (type != 1)) {
                 this.loadingView.setVisibility(0);
                 this.loadingText.setText(getString(R.string.reconnect_wifi));
             } else if (!this.connected) {
@@ -222,7 +222,7 @@ public class PlayBackActivity extends HMActivity
             }
         // Kept even when no message is shown, so the next change compares against the latest type;
         // -1 means no connection.
-        this.lastNetworkType = i;
+        this.lastNetworkType = type;
     }
 
     /**
@@ -236,11 +236,11 @@ public class PlayBackActivity extends HMActivity
         endTime = getIntent().getLongExtra("end_time", -1);
         recordFrom = getIntent().getIntExtra("record_from", 0);
         Log.e("checkParams", startTime + "-" + endTime);
-        boolean bool = false;
+        boolean valid = false;
         if ((nodeId != -1) && (startTime != -1) && (endTime != -1)) {
-            bool = true;
+            valid = true;
         }
-        return bool;
+        return valid;
     }
 
     /**
@@ -258,8 +258,8 @@ public class PlayBackActivity extends HMActivity
             this.timerHandler.removeMessages(2);
             this.timerHandler.removeMessages(1);
             postControls(false);
-            Thread localThread = new Thread(new StopPlayTask(this));
-            localThread.start();
+            Thread stopThread = new Thread(new StopPlayTask(this));
+            stopThread.start();
             this.uiHandler.post(new ResetTask(this));
             // Forcing muted before toggling restores the music stream to full volume on exit.
             this.muted = true;
@@ -272,16 +272,16 @@ public class PlayBackActivity extends HMActivity
      * Stream 3 is STREAM_MUSIC, and flag 0 shows no system volume UI.
      */
     private void toggleVolume() {
-        int i = 0;
+        int volume = 0;
         if (this.muted) {
             this.muted = false;
             this.volumeButton.setBackgroundResource(R.drawable.playback_btn_volume_open_bg);
-            i = maxVolume * 10 / 10;
+            volume = maxVolume * 10 / 10;
         } else {
             this.muted = true;
             this.volumeButton.setBackgroundResource(R.drawable.playback_btn_volume_close_bg);
         }
-        this.audioManager.setStreamVolume(3, i, 0);
+        this.audioManager.setStreamVolume(3, volume, 0);
     }
 
     final boolean isPlaying() {
@@ -327,8 +327,8 @@ public class PlayBackActivity extends HMActivity
      * exists. The player is created once and reused, and create can return null.
      */
     public final void playShutterSound() {
-        AudioManager audioManager1 = (AudioManager) getSystemService("audio");
-        if (audioManager1.getStreamVolume(3) == 0)
+        AudioManager audio = (AudioManager) getSystemService("audio");
+        if (audio.getStreamVolume(3) == 0)
             return;
         if (!(new File("/system/media/audio/ui/camera_click.ogg")).exists()) return;
         if (this.clickPlayer == null) {
@@ -343,8 +343,8 @@ public class PlayBackActivity extends HMActivity
      * arrives, then shows the controls and polls every 1000 ms. Returning false lets the Handler's
      * own handleMessage run as well.
      */
-    public boolean handleMessage(Message paramMessage) {
-        switch(paramMessage.what) {
+    public boolean handleMessage(Message msg) {
+        switch(msg.what) {
             case 0 :
                 if (remoteStartTime == 0) {
                     remoteStartTime = AppManager.getInstance().getSdk().getRemoteStartPlayTime();
@@ -492,28 +492,28 @@ public class PlayBackActivity extends HMActivity
         final PlayBackActivity activity;
         String reasonKey;
 
-        public InterruptPlayReceiver(PlayBackActivity paramPlayBackActivity) {
+        public InterruptPlayReceiver(PlayBackActivity activity) {
             this.reasonKey = "reason";
             this.homeKeyValue = "homekey";
-            this.activity = paramPlayBackActivity;
+            this.activity = activity;
         }
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            String action = paramIntent.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             if (action.equals("android.intent.action.PHONE_STATE")) {
-                TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+                TelephonyManager telephony = (TelephonyManager)context.getSystemService("phone");
                 // Call state 1 is CALL_STATE_RINGING; other call states are ignored.
-                switch (localTelephonyManager.getCallState()) {
+                switch (telephony.getCallState()) {
                     case 1 :
                         Log.i("Home", "Incoming call.");
                         activity.finish();
                         break;
                 }
             } else if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-                String str = paramIntent.getStringExtra(this.reasonKey);
+                String reason = intent.getStringExtra(this.reasonKey);
                 // Only the "homekey" reason finishes; other dialog-close reasons are ignored.
-                if ((str != null) && (str.equals(this.homeKeyValue)))
+                if ((reason != null) && (reason.equals(this.homeKeyValue)))
                     activity.finish();
             }
             else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
