@@ -150,11 +150,9 @@ public class PlayBackActivity extends HMActivity
         DecimalFormat twoDigits = (DecimalFormat)NumberFormat.getInstance(Locale.US);
         twoDigits.applyPattern("00");
         if (hours > 0) {
-            String hoursText = twoDigits.format(hours);
-            return hoursText + ":" + twoDigits.format(minutes) + ":" + twoDigits.format(seconds);
+            return twoDigits.format(hours) + ":" + twoDigits.format(minutes) + ":" + twoDigits.format(seconds);
         }
-        String minutesText = twoDigits.format(minutes);
-        return minutesText + ":" + twoDigits.format(seconds);
+        return twoDigits.format(minutes) + ":" + twoDigits.format(seconds);
     }
 
     /**
@@ -205,8 +203,7 @@ public class PlayBackActivity extends HMActivity
         if (this.stopped)
             return;
         NetworkInfo network = ((ConnectivityManager) HomeApplication.instance.getSystemService("connectivity")).getActiveNetworkInfo();
-        boolean available = (network != null) && (network.isAvailable()) && (network.isConnected());
-        this.connected = available;
+        this.connected = (network != null) && (network.isAvailable()) && (network.isConnected());
         int type;
         if (this.connected)
             type = network.getType();
@@ -258,8 +255,7 @@ public class PlayBackActivity extends HMActivity
             this.timerHandler.removeMessages(2);
             this.timerHandler.removeMessages(1);
             postControls(false);
-            Thread stopThread = new Thread(new StopPlayTask(this));
-            stopThread.start();
+            new Thread(new StopPlayTask(this)).start();
             this.uiHandler.post(new ResetTask(this));
             // Forcing muted before toggling restores the music stream to full volume on exit.
             this.muted = true;
