@@ -109,7 +109,7 @@ public final class AlarmAdapter extends BaseAdapter {
         holder.image.setOnClickListener(new ImageClickListener(this, info, holder, position));
         holder.recordButton.setOnClickListener(new RecordClickListener(this, info, holder));
         holder.recordButton.setOnLongClickListener(
-                new DeleteButtonLongClickListener(this, info, holder));
+                new RecordLongClickListener(this, info, holder));
         holder.image.setOnLongClickListener(new ImageLongClickListener(this, info, holder));
         return convertView;
     }

@@ -7,11 +7,11 @@ import com.syrovan.api.HMDefines;
 /**
  * A long press on the record button toggles edit mode, the same as a long press on the row.
  */
-final class DeleteButtonLongClickListener implements View.OnLongClickListener {
+final class RecordLongClickListener implements View.OnLongClickListener {
     final AlarmAdapter adapter;
     final HMDefines.AlarmHistoryInfo info;
     final AlarmViewHolder holder;
-    DeleteButtonLongClickListener(AlarmAdapter adapter, HMDefines.AlarmHistoryInfo info, AlarmViewHolder holder){
+    RecordLongClickListener(AlarmAdapter adapter, HMDefines.AlarmHistoryInfo info, AlarmViewHolder holder){
         this.adapter = adapter;
         this.info = info;
         this.holder = holder;
