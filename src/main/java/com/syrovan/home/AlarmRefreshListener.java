@@ -17,8 +17,8 @@ final class AlarmRefreshListener implements
     public final void a() {
         // Skipped while isLoadingMore is set, so a second load-more is not started.
         if (!this.host.isLoadingMore) {
-            // Parameter 0 makes LoadAlarmTask load more alarms and refresh the alarm list.
-            new LoadAlarmTask(host, (byte) 0)
+            // Parameter 0 makes LoadMoreTask load more alarms and refresh the alarm list.
+            new LoadMoreTask(host, (byte) 0)
                     .execute(new Integer[]{0});
         }
 

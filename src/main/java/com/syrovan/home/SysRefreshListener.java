@@ -20,7 +20,7 @@ final class SysRefreshListener implements
     public final void a() {
         // Skipped while isLoadingMore is set.
         if (!this.host.isLoadingMore) {
-            new LoadAlarmTask(host, (byte) 0)
+            new LoadMoreTask(host, (byte) 0)
                     .execute(new Integer[]{1});
         }
 

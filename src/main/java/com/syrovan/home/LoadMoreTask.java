@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Loads more items in the background. Parameter 0 means alarms and 1 means system messages.
  */
-final class LoadAlarmTask extends AsyncTask {
+final class LoadMoreTask extends AsyncTask {
     final MessageFragment host;
 
-    private LoadAlarmTask(MessageFragment host) {
+    private LoadMoreTask(MessageFragment host) {
         this.host = host;
     }
 
-    LoadAlarmTask(MessageFragment host, byte ignored) {
+    LoadMoreTask(MessageFragment host, byte ignored) {
         this(host);
     }
 
