@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -96,10 +97,10 @@ public class PlayBackActivity extends HMActivity
     }
 
     /**
-     * Short toast for a string resource; the duration 0 is Toast.LENGTH_SHORT.
+     * Short toast for a string resource.
      */
     static void showToast(PlayBackActivity activity, int resId) {
-        Toast.makeText(activity, activity.getString(resId), 0).show();
+        Toast.makeText(activity, activity.getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     static void finishProgress(PlayBackActivity activity) {
@@ -195,14 +196,14 @@ public class PlayBackActivity extends HMActivity
     }
 
     /**
-     * Does nothing once stopped. A drop from type 1 (TYPE_WIFI) to any other state shows the Wi-Fi
+     * Does nothing once stopped. A drop from TYPE_WIFI to any other state shows the Wi-Fi
      * reconnect text. Otherwise, losing the network shows the general reconnect text. The overlay
      * appears only when showMessage is true.
      */
     final void checkNetwork(boolean showMessage) {
         if (this.stopped)
             return;
-        NetworkInfo network = ((ConnectivityManager) HomeApplication.instance.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo network = ((ConnectivityManager) HomeApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         this.connected = (network != null) && (network.isAvailable()) && (network.isConnected());
         int type;
         if (this.connected)
@@ -210,11 +211,11 @@ public class PlayBackActivity extends HMActivity
         else
             type = -1;
         if (showMessage)
-            if ((this.lastNetworkType == 1) && (type != 1)) {
-                this.loadingView.setVisibility(0);
+            if ((this.lastNetworkType == ConnectivityManager.TYPE_WIFI) && (type != ConnectivityManager.TYPE_WIFI)) {
+                this.loadingView.setVisibility(View.VISIBLE);
                 this.loadingText.setText(getString(R.string.reconnect_wifi));
             } else if (!this.connected) {
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
                 this.loadingText.setText(getString(R.string.reconnect_network));
             }
         // Kept even when no message is shown, so the next change compares against the latest type;
@@ -265,7 +266,7 @@ public class PlayBackActivity extends HMActivity
 
     /**
      * Switches between the stream at 0 and at maxVolume; maxVolume * 10 / 10 equals maxVolume.
-     * Stream 3 is STREAM_MUSIC, and flag 0 shows no system volume UI.
+     * Flag 0 shows no system volume UI.
      */
     private void toggleVolume() {
         int volume = 0;
@@ -277,7 +278,7 @@ public class PlayBackActivity extends HMActivity
             this.muted = true;
             this.volumeButton.setBackgroundResource(R.drawable.playback_btn_volume_close_bg);
         }
-        this.audioManager.setStreamVolume(3, volume, 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     }
 
     final boolean isPlaying() {
@@ -296,7 +297,7 @@ public class PlayBackActivity extends HMActivity
         this.firstPlay = true;
         stopTimer();
         postControls(false);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         seekBar.setProgress(0);
         this.timeText.setText(formatTime(0) + "/" + formatTime((int)(this.endTime - this.startTime)));
         this.remoteStartTime = 0L;
@@ -323,8 +324,8 @@ public class PlayBackActivity extends HMActivity
      * exists. The player is created once and reused, and create can return null.
      */
     public final void playShutterSound() {
-        AudioManager audio = (AudioManager) getSystemService("audio");
-        if (audio.getStreamVolume(3) == 0)
+        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0)
             return;
         if (!(new File("/system/media/audio/ui/camera_click.ogg")).exists()) return;
         if (this.clickPlayer == null) {
@@ -345,7 +346,7 @@ public class PlayBackActivity extends HMActivity
                 if (remoteStartTime == 0) {
                     remoteStartTime = AppManager.getInstance().getSdk().getRemoteStartPlayTime();
                     if (this.remoteStartTime != 0L) {
-                        this.loadingView.setVisibility(8);
+                        this.loadingView.setVisibility(View.GONE);
                         this.loadingText.setText(getString(R.string.reconnect_network));
                         showControls();
                     }
@@ -402,12 +403,11 @@ public class PlayBackActivity extends HMActivity
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_playback);
         if (!readParams())
         {
-            Toast.makeText(this, "params is error", 0).show();
+            Toast.makeText(this, "params is error", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -436,9 +436,9 @@ public class PlayBackActivity extends HMActivity
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         pageTurnView.setScreenSize(metrics.widthPixels, metrics.heightPixels);
-        this.audioManager = ((AudioManager)getSystemService("audio"));
-        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
-        this.setVolumeControlStream(3);
+        this.audioManager = ((AudioManager)getSystemService(Context.AUDIO_SERVICE));
+        this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // onCreate blocks until the latch is counted down once. uiHandler is used right after, so
         // whatever counts it down must have set uiHandler first.
         this.initLatch = new CountDownLatch(1);
@@ -498,10 +498,10 @@ public class PlayBackActivity extends HMActivity
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("android.intent.action.PHONE_STATE")) {
-                TelephonyManager telephony = (TelephonyManager)context.getSystemService("phone");
-                // Call state 1 is CALL_STATE_RINGING; other call states are ignored.
+                TelephonyManager telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+                // Other call states are ignored.
                 switch (telephony.getCallState()) {
-                    case 1 :
+                    case TelephonyManager.CALL_STATE_RINGING :
                         Log.i("Home", "Incoming call.");
                         activity.finish();
                         break;
