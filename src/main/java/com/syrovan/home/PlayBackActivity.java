@@ -111,12 +111,12 @@ public class PlayBackActivity extends HMActivity
     static void registerInterruptReceiver(PlayBackActivity activity) {
         activity.interruptReceiver = new InterruptPlayReceiver(activity);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PHONE_STATE");
+        filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         filter.setPriority(Integer.MAX_VALUE);
-        filter.addAction("android.intent.action.SCREEN_OFF");
-        filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         filter.addAction("com.syrovan.push.action.NOTIFICATION_CLICK");
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         activity.registerReceiver(activity.interruptReceiver, filter);
     }
 
@@ -497,7 +497,7 @@ public class PlayBackActivity extends HMActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("android.intent.action.PHONE_STATE")) {
+            if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
                 TelephonyManager telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                 // Other call states are ignored.
                 switch (telephony.getCallState()) {
@@ -506,13 +506,13 @@ public class PlayBackActivity extends HMActivity
                         activity.finish();
                         break;
                 }
-            } else if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+            } else if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra(this.reasonKey);
                 // Only the "homekey" reason finishes; other dialog-close reasons are ignored.
                 if ((reason != null) && (reason.equals(this.homeKeyValue)))
                     activity.finish();
             }
-            else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
+            else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION))
             {
                 activity.checkNetwork(true);
             }
