@@ -2,6 +2,7 @@ package com.syrovan.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -83,11 +85,11 @@ public class WebActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("SdkDemo", "onActivityResult, requestCode:" + requestCode + ",resultCode:" + resultCode);
-        // Request code 1 is the file chooser. -1 is RESULT_OK, and anything else delivers null.
+        // Request code 1 is the file chooser. Anything but RESULT_OK delivers null.
         // The callback is dropped after one delivery so it is never answered twice.
         if(requestCode == 1 && this.uploadCallback != null) {
             Uri uri = null;
-            if(data != null && resultCode == -1) {
+            if(data != null && resultCode == RESULT_OK) {
                 uri = data.getData();
             }
 
@@ -98,7 +100,7 @@ public class WebActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
 
         Intent intent = getIntent();
         // Replaces the default url; without the extra the field is null.
@@ -108,13 +110,13 @@ public class WebActivity extends Activity {
         progressAnim = AnimationUtils.loadAnimation(this, R.anim.webview_progress_anim);
 
         try {
-            // 0x1000000 is FLAG_HARDWARE_ACCELERATED, available from API 11. SDK is a string, so
+            // FLAG_HARDWARE_ACCELERATED is available from API 11. SDK is a string, so
             // parsing sits inside the try.
             if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
                 getWindow()
                         .setFlags(
-                                0x1000000,
-                                0x1000000);
+                                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {
             e.printStackTrace();
