@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.dahuajingangyan.client.R;
@@ -57,7 +58,7 @@ public class RemoteDownloadActivity extends Activity
      */
     Handler handler = new DownloadHandler(this);
 
-    android.support.v4.widget.s adapter;
+    SimpleCursorAdapter adapter;
 
     /**
      * SD card when available, else internal storage. updateCapacityLayout makes the same choice,
@@ -111,7 +112,7 @@ public class RemoteDownloadActivity extends Activity
             new int[] {R.id.tv_download_type, R.id.tv_download_name, R.id.tv_download_alarmtime,
                 R.id.tv_download_duration};
 
-        adapter = new android.support.v4.widget.s(RemoteDownloadActivity.this, cursor, fromString, toInt);
+        adapter = new SimpleCursorAdapter(RemoteDownloadActivity.this, R.layout.item_remote_downloaded, cursor, fromString, toInt, 0);
 
         // select downloaded
         downloadedTypeIcon.setVisibility(ImageView.VISIBLE);
