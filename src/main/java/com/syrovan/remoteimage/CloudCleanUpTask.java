@@ -15,6 +15,6 @@ final class CloudCleanUpTask implements Runnable {
   @Override
   public final void run() {
     AppManager.getInstance().getSdk().stopLocalPlayback(activity.playbackHandle);
-    RemoteImgCloudShowActivity.access$3200(activity);
+    RemoteImgCloudShowActivity.clearPlaybackHandle(activity);
   }
 }

@@ -14,6 +14,6 @@ final class CloudLocalPlayClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    RemoteImgCloudShowActivity.access$1500(activity);
+    RemoteImgCloudShowActivity.togglePlayback(activity);
   }
 }

@@ -15,6 +15,6 @@ final class CloudPlayControlClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     view.setVisibility(View.GONE);
-    RemoteImgCloudShowActivity.access$1400(activity);
+    RemoteImgCloudShowActivity.startPlayback(activity);
   }
 }

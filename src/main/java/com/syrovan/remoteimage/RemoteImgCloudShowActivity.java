@@ -121,19 +121,19 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
     }
 
     // 显示加载进度并开始回放
-    static void access$1400(RemoteImgCloudShowActivity activity)
+    static void startPlayback(RemoteImgCloudShowActivity activity)
     {
         activity.loadingBar.setVisibility(View.VISIBLE);
         activity.uiHandler.post(new CloudStartPlaybackTask(activity));
     }
 
-    static void access$1500(RemoteImgCloudShowActivity activity)
+    static void togglePlayback(RemoteImgCloudShowActivity activity)
     {
         activity.uiHandler.post(new CloudTogglePlaybackTask(activity));
     }
 
     // 根据当前缩放矩阵计算图片实际显示的宽高
-    static void access$1800(RemoteImgCloudShowActivity activity)
+    static void measureImageSize(RemoteImgCloudShowActivity activity)
     {
         int width = ((PhotoView) activity.pager.getChildAt(0).findViewById(R.id.image)).getDrawable().getBounds().width();
         int height = ((PhotoView) activity.pager.getChildAt(0).findViewById(R.id.image)).getDrawable().getBounds().height();
@@ -148,13 +148,13 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
     }
 
     // 是否为横屏
-    static boolean access$1900(RemoteImgCloudShowActivity activity)
+    static boolean isLandscape(RemoteImgCloudShowActivity activity)
     {
         // 2 is Configuration.ORIENTATION_LANDSCAPE.
         return activity.getResources().getConfiguration().orientation == 2;
     }
 
-    static int access$3200(RemoteImgCloudShowActivity activity)
+    static int clearPlaybackHandle(RemoteImgCloudShowActivity activity)
     {
         // Returns -1 so the caller can use the cleared handle value directly.
         activity.playbackHandle = -1;
