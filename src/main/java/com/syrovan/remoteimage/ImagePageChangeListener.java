@@ -31,7 +31,7 @@ final class ImagePageChangeListener implements ba {
 			activity.saveButton
 					.setVisibility(View.GONE);
 			// Shows them for a picture already on the page, else loads it from the device.
-			RemoteImgSDShowActivity.access$2900(activity);
+			RemoteImgSDShowActivity.loadPageImage(activity);
 		} else {
 			activity.playControlView.setVisibility(View.VISIBLE);
 			activity.shareButton

@@ -101,7 +101,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     }
 
     // 解析当前录像的起止时间，成功返回true
-    static boolean access$1200(RemoteImgSDShowActivity activity)
+    static boolean parseRecordTimes(RemoteImgSDShowActivity activity)
     {
         activity.startTime = ClickUtils.parseTime(((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos)).startTime,
                 "yyyy-MM-ddHH:mm:ss");
@@ -115,7 +115,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     }
 
     // 必要时用设备ID重新登录设备，返回登录状态
-    static boolean access$1800()
+    static boolean ensureDeviceLogin()
     {
         if (AppManager.getInstance().getData().getCurrentDevice().loginMode == 0)
         {
@@ -140,7 +140,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     }
 
     // 保存当前图片
-    static void access$2000(RemoteImgSDShowActivity activity)
+    static void savePicture(RemoteImgSDShowActivity activity)
     {
         FileUtils.copyFile(ClickUtils.getFilePath(7,
                 ((RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos)).startTime.replaceAll(":", ""), activity),
@@ -149,7 +149,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     }
 
     // 检查下载记录后把当前录像加入下载列表
-    static void access$2100(RemoteImgSDShowActivity activity)
+    static void queueDownload(RemoteImgSDShowActivity activity)
     {
         RemoteFileInfo record = (RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos);
         activity.dbHelper.open();
@@ -198,7 +198,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     }
 
     // 切换图片时重置状态，已有本地图片则显示按钮，否则开始加载
-    static void access$2900(RemoteImgSDShowActivity activity)
+    static void loadPageImage(RemoteImgSDShowActivity activity)
     {
         activity.pendingData = null;
         activity.downloadProgress = 0;

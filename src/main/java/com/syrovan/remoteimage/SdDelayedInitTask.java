@@ -12,6 +12,6 @@ final class SdDelayedInitTask implements Runnable {
 
   @Override
   public final void run() {
-    RemoteImgSDShowActivity.access$2900(activity);
+    RemoteImgSDShowActivity.loadPageImage(activity);
   }
 }

@@ -23,7 +23,7 @@ final class SdImageLoadTask implements Runnable {
 
   @Override
   public final void run() {
-    if (!RemoteImgSDShowActivity.access$1800()) {
+    if (!RemoteImgSDShowActivity.ensureDeviceLogin()) {
       return;
     }
     RemoteFileInfo info = (RemoteFileInfo) AppManager.getInstance().getData().remoteImageList.get(activity.imagePos);

@@ -15,11 +15,11 @@ final class SdPlayControlClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    if (!RemoteImgSDShowActivity.access$1200(activity)) {
+    if (!RemoteImgSDShowActivity.parseRecordTimes(activity)) {
       return;
     }
-    if (RemoteImgSDShowActivity.access$1800()) {
-      RemoteImgSDShowActivity.access$2100(activity);
+    if (RemoteImgSDShowActivity.ensureDeviceLogin()) {
+      RemoteImgSDShowActivity.queueDownload(activity);
     } else {
       Toast.makeText(activity, "设备登录失败", Toast.LENGTH_SHORT).show();
     }

@@ -14,6 +14,6 @@ final class SdSaveClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    RemoteImgSDShowActivity.access$2000(activity);
+    RemoteImgSDShowActivity.savePicture(activity);
   }
 }
