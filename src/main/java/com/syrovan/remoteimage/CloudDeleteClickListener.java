@@ -33,7 +33,7 @@ final class CloudDeleteClickListener implements View.OnClickListener {
       return;
     }
     List list = AppManager.getInstance().getData().cloudList;
-    FileUtils.deleteRecord(((PushViewCloseListener) list.remove(activity.imagePos)).getPath(activity));
+    FileUtils.deleteRecord(((CloudEntry) list.remove(activity.imagePos)).getPath(activity));
     if (list.isEmpty()) {
       activity.setResult(Activity.RESULT_OK);
       activity.finish();

@@ -34,7 +34,7 @@ final class CloudImagePagerAdapter extends PagerAdapter {
   @Override
   public final Object instantiateItem(ViewGroup view, int position) {
     View layout = activity.getLayoutInflater().inflate(R.layout.item_pager_image, view, false);
-    PushViewCloseListener entry = (PushViewCloseListener) AppManager.getInstance().getData().cloudList.get(position);
+    CloudEntry entry = (CloudEntry) AppManager.getInstance().getData().cloudList.get(position);
     HomeApplication.imageLoader.displayImage(entry.getType().equals("img") ? entry.getUrl() : null,
         (ImageView) layout.findViewById(R.id.image), activity.displayOptions);
     view.addView(layout, 0);

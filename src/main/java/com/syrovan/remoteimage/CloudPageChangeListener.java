@@ -19,7 +19,7 @@ final class CloudPageChangeListener implements ba {
   @Override
   public final void a(int position) {
     activity.imagePos = position;
-    PushViewCloseListener entry = (PushViewCloseListener) AppManager.getInstance().getData().cloudList.get(position);
+    CloudEntry entry = (CloudEntry) AppManager.getInstance().getData().cloudList.get(position);
     activity.dateText.setText(entry.getDate());
     boolean picture = entry.getType().equals("img");
     activity.playControlView.setVisibility(picture ? View.GONE : View.VISIBLE);

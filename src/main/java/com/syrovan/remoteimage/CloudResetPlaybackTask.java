@@ -19,7 +19,7 @@ final class CloudResetPlaybackTask implements Runnable {
   @Override
   public final void run() {
     activity.localPlayView.setImageResource(activity.playing ? R.drawable.video_icon_pause : R.drawable.video_icon_play);
-    boolean record = !((PushViewCloseListener) AppManager.getInstance().getData().cloudList.get(activity.imagePos))
+    boolean record = !((CloudEntry) AppManager.getInstance().getData().cloudList.get(activity.imagePos))
         .getType().equals("img");
     activity.playControlView.setVisibility(activity.resetRequested && record ? View.VISIBLE : View.GONE);
   }

@@ -21,7 +21,7 @@ final class CloudSaveClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    File image = ((PushViewCloseListener) AppManager.getInstance().getData().cloudList.get(activity.imagePos))
+    File image = ((CloudEntry) AppManager.getInstance().getData().cloudList.get(activity.imagePos))
         .getCachedImage();
     boolean saved = image != null
         && FileUtils.copyFile(image.getPath(), ClickUtils.getFilePath(2, "" + System.currentTimeMillis(), activity));

@@ -16,7 +16,7 @@ final class CloudShareClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    PushViewCloseListener entry = (PushViewCloseListener) AppManager.getInstance().getData().cloudList.get(activity.imagePos);
+    CloudEntry entry = (CloudEntry) AppManager.getInstance().getData().cloudList.get(activity.imagePos);
     activity.shareService.setShareImage(entry.getCachedImage());
     activity.shareService.openShare(activity, false);
   }

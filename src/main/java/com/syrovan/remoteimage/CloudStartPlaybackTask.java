@@ -19,7 +19,7 @@ final class CloudStartPlaybackTask implements Runnable {
 
   @Override
   public final void run() {
-    PushViewCloseListener entry = (PushViewCloseListener) AppManager.getInstance().getData().cloudList.get(activity.imagePos);
+    CloudEntry entry = (CloudEntry) AppManager.getInstance().getData().cloudList.get(activity.imagePos);
     String path = entry.fetch(activity);
     HMDefines.LocalPlaybackRes res = new HMDefines.LocalPlaybackRes();
     final int handle = path == null ? -1 : AppManager.getInstance().getSdk().startLocalPlayback(path, res);

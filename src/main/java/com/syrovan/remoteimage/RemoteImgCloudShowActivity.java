@@ -333,10 +333,10 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
         pager.setCurrentItem(this.imagePos);
         pager.setTransitionEffect(JazzyViewPager.TransitionEffect.Standard);
 
-        dateText.setText(((PushViewCloseListener) AppManager.getInstance().getData().cloudList.get(imagePos)).getDate());
+        dateText.setText(((CloudEntry) AppManager.getInstance().getData().cloudList.get(imagePos)).getDate());
         // Any type other than "img" counts as a recording: the play control is shown and
         // share/save are hidden.
-        if (!((PushViewCloseListener) AppManager.getInstance().getData().cloudList.get(imagePos)).getType().equals("img")) {
+        if (!((CloudEntry) AppManager.getInstance().getData().cloudList.get(imagePos)).getType().equals("img")) {
             this.playControlView.setVisibility(View.VISIBLE);
             shareButton.setVisibility(View.GONE);
             saveButton.setVisibility(View.GONE);

@@ -45,8 +45,8 @@ public class BrowserTest {
         String picture = ClickUtils.getFilePath(2, "cloudpic", HomeApplication.appContext);
         ClickUtils.saveBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), picture);
         cloud = AppManager.getInstance().getData().cloudList;
-        cloud.add(new PushViewCloseListener("2026-01-02 08:00:00", "img", "file://" + picture));
-        cloud.add(new PushViewCloseListener("2026-01-02 09:00:00", "mp4", "file://" + DownloadTest.file("cloudsrc")));
+        cloud.add(new CloudEntry("2026-01-02 08:00:00", "img", "file://" + picture));
+        cloud.add(new CloudEntry("2026-01-02 09:00:00", "mp4", "file://" + DownloadTest.file("cloudsrc")));
     }
 
     @After
@@ -144,7 +144,7 @@ public class BrowserTest {
         TestUtil.waitFor(() -> a.playControlView.getVisibility() == View.VISIBLE && a.playbackHandle == -1);
 
         a.pager.setCurrentItem(0);
-        PushViewCloseListener picture = (PushViewCloseListener) cloud.get(0);
+        CloudEntry picture = (CloudEntry) cloud.get(0);
         TestUtil.waitFor(() -> picture.getCachedImage() != null);
         a.saveButton.performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -156,12 +156,12 @@ public class BrowserTest {
 
     @Test
     public void cloudUnreachableRecordToastsAndDeleteAsksFirst() {
-        cloud.set(1, new PushViewCloseListener("2026-01-02 10:00:00", "mp4", "file:///nowhere/x.hmv"));
+        cloud.set(1, new CloudEntry("2026-01-02 10:00:00", "mp4", "file:///nowhere/x.hmv"));
         RemoteImgCloudShowActivity a = open(RemoteImgCloudShowActivity.class, 1);
         a.playControlView.performClick();
         TestUtil.waitFor(() -> "打开录像失败".equals(ShadowToast.getTextOfLatestToast())
             && a.playControlView.getVisibility() == View.VISIBLE);
-        assertFalse(new File(((PushViewCloseListener) cloud.get(1)).getPath(a)).exists());
+        assertFalse(new File(((CloudEntry) cloud.get(1)).getPath(a)).exists());
         delete(a, R.id.setting_ok);
         assertEquals(1, cloud.size());
         assertEquals(View.VISIBLE, a.shareButton.getVisibility());

@@ -15,12 +15,12 @@ import java.net.URL;
 /**
  * One entry of the cloud list: a picture (type "img") or a recording, with its date and address.
  */
-public class PushViewCloseListener {
+public class CloudEntry {
   private final String date;
   private final String type;
   private final String url;
 
-  public PushViewCloseListener(String date, String type, String url) {
+  public CloudEntry(String date, String type, String url) {
     this.date = date;
     this.type = type;
     this.url = url;
