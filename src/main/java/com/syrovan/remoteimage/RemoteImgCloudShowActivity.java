@@ -2,6 +2,7 @@ package com.syrovan.remoteimage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Bundle;
@@ -150,8 +151,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
     // 是否为横屏
     static boolean isLandscape(RemoteImgCloudShowActivity activity)
     {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return activity.getResources().getConfiguration().orientation == 2;
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     static int clearPlaybackHandle(RemoteImgCloudShowActivity activity)
@@ -367,9 +367,8 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 4 is KeyEvent.KEYCODE_BACK and -1 is RESULT_OK.
-        if (keyCode == 4) {
-            setResult(-1);//设置返回
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(RESULT_OK);//设置返回
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -363,8 +363,8 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (keyCode == 4) {
-            setResult(-1);//设置返回
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(RESULT_OK);//设置返回
         }
         return super.onKeyDown(keyCode, event);
     }
