@@ -18,8 +18,8 @@ final class LocalPlaybackSeekTask implements Runnable {
     if (this.listener.activity.positionRatio > 99.0D) {
       this.listener.activity.workHandler.sendEmptyMessage(1);
     } else {
-    	// isStopped is set before seeking and resuming.
-    	this.listener.activity.isStopped = true;
+    	// playing is set before seeking and resuming.
+    	this.listener.activity.playing = true;
     	AppManager.getInstance().getSdk().setLocalPlaybackpostion(
     			this.listener.activity.playbackHandle,
     			this.listener.activity.positionRatio);

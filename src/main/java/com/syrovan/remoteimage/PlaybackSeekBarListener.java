@@ -19,8 +19,8 @@ final class PlaybackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public final void onProgressChanged(SeekBar seekBar, int progress,
       boolean fromUser) {
-    // A user drag is applied only while isStopped is set.
-    if (fromUser && this.activity.isStopped) {
+    // A user drag is applied only while playing.
+    if (fromUser && this.activity.playing) {
       this.activity.seekBar.setProgress(progress);
     }
   }

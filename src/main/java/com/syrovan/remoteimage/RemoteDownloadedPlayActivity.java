@@ -50,7 +50,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
     View loadingView; // 加载进度
     // 变量
     String filePath;
-    boolean isStopped = true;
+    boolean playing = true;
     boolean released = true; // 未完成初始化或已销毁时为true
     private boolean muted; // 标识当前是否是静音状态
     private int savedVolume; // 保存当前音量
@@ -190,7 +190,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
     private void resetPlayback() {
         // Order matters. The last progress refresh is posted and playback is stopped before the
         // bar and time text go back to zero.
-        isStopped = false;
+        playing = false;
         isPaused = true;
         refreshProgress();
         stopPlayback();

@@ -34,9 +34,8 @@ final class StartPlaybackTask
                 // Message 0 starts the progress ticks, using recordLength as the duration.
                 this.activity.workHandler.sendEmptyMessage(0);
                 this.activity.isPaused = false;
-                // isStopped set to true marks playing, and the pause icon is chosen from this
-                // flag.
-                this.activity.isStopped = true;
+                // The pause icon is chosen from the playing flag.
+                this.activity.playing = true;
                 this.activity.refreshProgress();
             }
             else
@@ -44,7 +43,7 @@ final class StartPlaybackTask
                 this.activity.workHandler.post(new HideLoadingTask(this));
                 this.activity.playbackHandle = -1;
                 this.activity.isPaused = true;
-                this.activity.isStopped = false;
+                this.activity.playing = false;
                 this.activity.refreshProgress();
                 // Released is checked again before the toast is queued one second later.
                 if (!this.activity.released)

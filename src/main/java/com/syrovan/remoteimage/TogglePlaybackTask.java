@@ -3,7 +3,7 @@ package com.syrovan.remoteimage;
 import com.syrovan.core.AppManager;
 
 /**
- * isStopped true means playing, so playback is paused then and resumed otherwise. The flag flips
+ * Pauses playback while playing and resumes it otherwise. The flag flips
  * only when the call returns 0.
  */
 final class TogglePlaybackTask
@@ -19,13 +19,13 @@ final class TogglePlaybackTask
     @Override
     public final void run()
     {
-        if (this.activity.isStopped)
+        if (this.activity.playing)
         {
             if (AppManager.getInstance().getSdk().pauseLocalPlayback(this.activity.playbackHandle) == 0)
-                this.activity.isStopped = false;
+                this.activity.playing = false;
         }
         else if (AppManager.getInstance().getSdk().resumeLocalPlayback(this.activity.playbackHandle) == 0)
-            this.activity.isStopped = true;
+            this.activity.playing = true;
         if (!this.activity.released)
             this.activity.refreshProgress();
     }

@@ -3,7 +3,7 @@ package com.syrovan.remoteimage;
 import com.dahuajingangyan.client.R;
 
 /**
- * isStopped true means playing, so the pause icon is shown; otherwise the play icon is shown and
+ * While playing, the pause icon is shown; otherwise the play icon is shown and
  * the controls are hidden.
  */
 final class UpdatePlayIconTask
@@ -19,7 +19,7 @@ final class UpdatePlayIconTask
     @Override
     public final void run()
     {
-        if (this.activity.isStopped)
+        if (this.activity.playing)
         {
             this.activity.playButton.setImageResource(R.drawable.video_icon_pause);
             this.activity.showControls();

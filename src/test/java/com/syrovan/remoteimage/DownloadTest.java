@@ -166,11 +166,11 @@ public class DownloadTest {
         TestUtil.waitFor(() -> a.playbackHandle != -1 && a.loadingView.getVisibility() == View.GONE);
         assertTrue(BrowserTest.advance(a, 20).matches("00:(19|20)/01:00"));
         a.playButton.performClick();
-        TestUtil.waitFor(() -> !a.isStopped);
+        TestUtil.waitFor(() -> !a.playing);
         String paused = BrowserTest.advance(a, 1);
         assertEquals(paused, BrowserTest.advance(a, 10));
         a.playButton.performClick();
-        TestUtil.waitFor(() -> a.isStopped);
+        TestUtil.waitFor(() -> a.playing);
 
         a.seekBar.setProgress(45000);
         shadowOf(a.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(a.seekBar);
