@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 /**
- * Creates uiHandler on this thread's looper, then releases readyLatch. Playback calls run here.
+ * Creates threadHandler on this thread's looper, then releases readyLatch. Playback calls run here.
  */
 final class CloudPlaybackThread extends HandlerThread {
   final RemoteImgCloudShowActivity activity;
@@ -16,7 +16,7 @@ final class CloudPlaybackThread extends HandlerThread {
 
   @Override
   protected final void onLooperPrepared() {
-    this.activity.uiHandler = new Handler();
+    this.activity.threadHandler = new Handler();
     this.activity.readyLatch.countDown();
   }
 }

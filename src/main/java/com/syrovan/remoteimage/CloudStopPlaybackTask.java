@@ -1,7 +1,7 @@
 package com.syrovan.remoteimage;
 
 /**
- * Quits the looper behind uiHandler, then interrupts handlerThread.
+ * Quits the looper behind threadHandler, then interrupts handlerThread.
  */
 final class CloudStopPlaybackTask implements Runnable {
   final RemoteImgCloudShowActivity activity;
@@ -12,7 +12,7 @@ final class CloudStopPlaybackTask implements Runnable {
 
   @Override
   public final void run() {
-    this.activity.uiHandler.getLooper().quit();
+    this.activity.threadHandler.getLooper().quit();
     this.activity.handlerThread.interrupt();
   }
 }

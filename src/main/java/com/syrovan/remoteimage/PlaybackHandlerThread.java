@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 /**
- * Creates mainHandler on this thread's looper, then releases readyLatch. Code waiting on the latch
- * can then use mainHandler.
+ * Creates threadHandler on this thread's looper, then releases readyLatch. Code waiting on the latch
+ * can then use threadHandler.
  */
 final class PlaybackHandlerThread extends HandlerThread {
   final RemoteDownloadedPlayActivity activity;
@@ -17,7 +17,7 @@ final class PlaybackHandlerThread extends HandlerThread {
 
   @Override
   protected final void onLooperPrepared() {
-    this.activity.mainHandler = new Handler();
+    this.activity.threadHandler = new Handler();
     this.activity.readyLatch.countDown();
   }
 }

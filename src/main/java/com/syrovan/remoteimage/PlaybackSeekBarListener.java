@@ -40,7 +40,7 @@ final class PlaybackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	        numberFormat.format(
 	            (float) seekBar.getProgress() / this.activity.durationMs * 100.0F));
 	  Log.e("-------------", this.activity.positionRatio+"-"+this.activity.durationMs+"-");
-    // The seek runs on mainHandler's thread, not the UI thread.
-    this.activity.mainHandler.post(new LocalPlaybackSeekTask(this));
+    // The seek runs on threadHandler's thread, not the UI thread.
+    this.activity.threadHandler.post(new LocalPlaybackSeekTask(this));
   }
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.CountDownLatch;
 
 public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.Callback, View.OnClickListener {
 
-    protected Handler mainHandler;
+    protected Handler threadHandler;
     // 界面控件
     View captureButton; // 截图按钮
     Button volumeButton; // 静音按钮
@@ -249,7 +249,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
             workHandler.removeMessages(0);
             stopPlayback();
             // Posted after the stop on the same handler, so the release runs after the stop.
-            mainHandler.post(new StopPlaybackTask(this));
+            threadHandler.post(new StopPlaybackTask(this));
         }
         super.onDestroy();
     }
@@ -289,12 +289,12 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 
     private void startPlayback() {
         workHandler.post(new ShowLoadingTask(this));
-        // The main-handler step runs 500 ms after the work-handler post.
-        mainHandler.postDelayed(new StartPlaybackTask(this), 500);
+        // The thread-handler step runs 500 ms after the work-handler post.
+        threadHandler.postDelayed(new StartPlaybackTask(this), 500);
     }
 
     private void stopPlayback() {
-        mainHandler.post(new StopPlaybackRunnable(this));
+        threadHandler.post(new StopPlaybackRunnable(this));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
                 isPaused = false;
                 startPlayback();
             } else {
-                mainHandler.post(new TogglePlaybackTask(this));
+                threadHandler.post(new TogglePlaybackTask(this));
             }
             break;
         }

@@ -66,7 +66,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
     protected boolean resetRequested = true;
     DisplayImageOptions displayOptions;
     CloudImagePagerAdapter pagerAdapter;
-    protected Handler uiHandler;
+    protected Handler threadHandler;
 
     HashMap viewCache = new HashMap();
 
@@ -113,24 +113,24 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
     }
 
     /**
-     * Cleanup is posted rather than run inline, so it runs on uiHandler's thread after any tasks
+     * Cleanup is posted rather than run inline, so it runs on threadHandler's thread after any tasks
      * already queued there.
      */
     final void cleanUpPlayback()
     {
-        this.uiHandler.post(new CloudCleanUpTask(this));
+        this.threadHandler.post(new CloudCleanUpTask(this));
     }
 
     // 显示加载进度并开始回放
     static void startPlayback(RemoteImgCloudShowActivity activity)
     {
         activity.loadingBar.setVisibility(View.VISIBLE);
-        activity.uiHandler.post(new CloudStartPlaybackTask(activity));
+        activity.threadHandler.post(new CloudStartPlaybackTask(activity));
     }
 
     static void togglePlayback(RemoteImgCloudShowActivity activity)
     {
-        activity.uiHandler.post(new CloudTogglePlaybackTask(activity));
+        activity.threadHandler.post(new CloudTogglePlaybackTask(activity));
     }
 
     // 根据当前缩放矩阵计算图片实际显示的宽高
@@ -359,7 +359,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
             // Pending progress ticks are removed first so none fire after cleanup is queued.
             playbackHandler.removeMessages(0);
             cleanUpPlayback();
-            uiHandler.post(new CloudStopPlaybackTask(this));
+            threadHandler.post(new CloudStopPlaybackTask(this));
         }
         super.onDestroy();
     }

@@ -1,7 +1,7 @@
 package com.syrovan.remoteimage;
 
 /**
- * Quits the looper behind mainHandler, then interrupts handlerThread.
+ * Quits the looper behind threadHandler, then interrupts handlerThread.
  */
 final class StopPlaybackTask
         implements Runnable
@@ -16,7 +16,7 @@ final class StopPlaybackTask
     @Override
     public final void run()
     {
-        this.activity.mainHandler.getLooper().quit();
+        this.activity.threadHandler.getLooper().quit();
         this.activity.handlerThread.interrupt();
     }
 }
