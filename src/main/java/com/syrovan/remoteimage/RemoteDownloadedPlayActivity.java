@@ -74,17 +74,17 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
      */
     private static String formatTime(int value) {
         value = Math.abs(value);
-        final int so = value / 1000;
-        final int se = so % 60;
-        final int mi = (so / 60) % 60;
-        final int hh = so / 3600;
+        final int totalSeconds = value / 1000;
+        final int seconds = totalSeconds % 60;
+        final int minutes = (totalSeconds / 60) % 60;
+        final int hours = totalSeconds / 3600;
 
         // Locale.US keeps the digits ASCII whatever the device locale is.
         final DecimalFormat fmt = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         fmt.applyPattern("00");
 
-        return hh > 0 ? fmt.format(hh) + ":" + fmt.format(mi) + ":" + fmt.format(se) : fmt.format(mi) + ":"
-                + fmt.format(se);
+        return hours > 0 ? fmt.format(hours) + ":" + fmt.format(minutes) + ":" + fmt.format(seconds) : fmt.format(minutes) + ":"
+                + fmt.format(seconds);
     }
 
     @Override

@@ -84,14 +84,14 @@ public final class RemotePlaybackController {
         }catch (Exception ignore){
         }
 
-        long l=endDate.getTime()-startDate.getTime();
-        long day=l/(24*60*60*1000);
-        long hour=(l/(60*60*1000)-day*24);
-        long min=((l/(60*1000))-day*24*60-hour*60);
-        long s=(l/1000-day*24*60*60-hour*60*60-min*60);
+        long spanMs=endDate.getTime()-startDate.getTime();
+        long day=spanMs/(24*60*60*1000);
+        long hour=(spanMs/(60*60*1000)-day*24);
+        long min=((spanMs/(60*1000))-day*24*60-hour*60);
+        long s=(spanMs/1000-day*24*60*60-hour*60*60-min*60);
         // The whole span counts. For example, 00:01:30 apart gives "01:30" and durationMs 90000;
         // from one hour on, the text is hh:mm:ss, as formatTime gives it.
-        durationMs = (int) l;
+        durationMs = (int) spanMs;
         String min_string =Long.toString(min);
         String s_string =Long.toString(s);
         if(min<10){
