@@ -23,14 +23,14 @@ final class PlaybackStartTask implements Runnable {
   @Override
   public final void run() {
     String user = AppManager.getInstance().getData().session.account.user;
-    String deviceIdx = AppManager.getInstance().getData().getCurrentDevice().deviceId;
+    String deviceId = AppManager.getInstance().getData().getCurrentDevice().deviceId;
     String deviceName = AppManager.getInstance().getData().getCurrentDevice().name;
     
-    RemoteFileInfo start_fileinfo = (RemoteFileInfo) AppManager.getInstance().getData().downloadList.get(0);
+    RemoteFileInfo record = (RemoteFileInfo) AppManager.getInstance().getData().downloadList.get(0);
     // The download starts one second after the entry's start time. These strings have no space
     // between date and time.
-    this.controller.playbackStartTime = ClickUtils.parseTime(start_fileinfo.startTime,"yyyy-MM-ddHH:mm:ss")+1000;
-    this.controller.playbackStopTime = ClickUtils.parseTime(start_fileinfo.stopTime,"yyyy-MM-ddHH:mm:ss");
+    this.controller.playbackStartTime = ClickUtils.parseTime(record.startTime,"yyyy-MM-ddHH:mm:ss")+1000;
+    this.controller.playbackStopTime = ClickUtils.parseTime(record.stopTime,"yyyy-MM-ddHH:mm:ss");
     
     HMDefines.RemotePlaybackParm playbackParm = new HMDefines.RemotePlaybackParm();   
     playbackParm.channel = 0;
@@ -43,20 +43,20 @@ final class PlaybackStartTask implements Runnable {
     HMDefines.RemotePlaybackRes playbackResult = new HMDefines.RemotePlaybackRes();
     // The thumbnail and the video share one tag built from the device id and the current time, so
     // their paths stay paired.
-    String fileTag = "_" + deviceIdx + System.currentTimeMillis();
-    String title = ClickUtils.getFilePath(2, fileTag, HomeApplication.appContext);
+    String fileTag = "_" + deviceId + System.currentTimeMillis();
+    String thumbnailPath = ClickUtils.getFilePath(2, fileTag, HomeApplication.appContext);
     // A default logo is saved as the thumbnail before any download starts.
     ClickUtils.saveBitmap(BitmapFactory.decodeResource(HomeApplication.appContext.getResources(),
-        R.drawable.default_logo), title);
+        R.drawable.default_logo), thumbnailPath);
     String videoPath = ClickUtils.getFilePath(1, fileTag, HomeApplication.appContext);
     this.controller.handler.post(new DownloadStartedRunnable(this));
 
     this.controller.recordStore.open();
     // The record is written before login, so it exists even when login or the download start
     // fails.
-    this.controller.recordStore.insert(user, "(卡)", "0", deviceIdx,
-        videoPath, deviceName, start_fileinfo.startTime, start_fileinfo.stopTime,
-        this.controller.formatDuration(start_fileinfo.startTime,start_fileinfo.stopTime));
+    this.controller.recordStore.insert(user, "(卡)", "0", deviceId,
+        videoPath, deviceName, record.startTime, record.stopTime,
+        this.controller.formatDuration(record.startTime,record.stopTime));
     this.controller.recordStore.close();
 
     this.controller.notifyProgress();

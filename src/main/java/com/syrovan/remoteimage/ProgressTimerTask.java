@@ -27,9 +27,9 @@ final class ProgressTimerTask extends TimerTask {
 			// gets state "1". This runs before the list is cleared, because get(0) needs the
 			// entry.
 			this.controller.recordStore.open();
-			RemoteFileInfo current_file = (RemoteFileInfo) AppManager.getInstance()
+			RemoteFileInfo record = (RemoteFileInfo) AppManager.getInstance()
 					.getData().downloadList.get(0);
-			this.controller.recordStore.updateState("1", current_file.startTime);
+			this.controller.recordStore.updateState("1", record.startTime);
 			this.controller.recordStore.close();
 
 			AppManager.getInstance().getData().downloadList.clear();
