@@ -2,7 +2,6 @@ package com.syrovan.remoteimage;
 
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +79,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 		 imageView,
 		 activity.displayOptions, new PageImageLoadingListener(this, position));
 		
-		((ViewPager) view).addView(imageLayout, 0);
+		view.addView(imageLayout, 0);
 		activity.pager.a(imageLayout, position);
 		// The cache is keyed by fileName, so two entries with the same name leave only the later
 		// layout.

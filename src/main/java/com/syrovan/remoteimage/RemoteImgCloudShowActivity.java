@@ -100,15 +100,13 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
             String hourText = decimalFormat.format(hours);
             String minuteText = decimalFormat.format(minutes);
             String secondText = decimalFormat.format(seconds);
-            String result = hourText + ":" + minuteText + ":" + secondText;
-            return result;
+            return hourText + ":" + minuteText + ":" + secondText;
         }
         else
         {
             String minuteText = decimalFormat.format(minutes);
             String secondText = decimalFormat.format(seconds);
-            String result = minuteText + ":" + secondText;
-            return result;
+            return minuteText + ":" + secondText;
         }
     }
 
@@ -191,7 +189,6 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
                 // not taken as finished.
                 if (position != 0 && position + 250 >= durationMs)
                 {
-                    int total = durationMs;
                     playing = false;
                     resetRequested = true;
                     resetPlayback();
