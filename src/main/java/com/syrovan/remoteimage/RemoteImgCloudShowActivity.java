@@ -240,12 +240,12 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 
         shareService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA);
 
-        UMQQSsoHandler qZoneSsoHandler = new UMQQSsoHandler(RemoteImgCloudShowActivity.this,"YOUR_QQ_APP_ID",
+        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(RemoteImgCloudShowActivity.this,"YOUR_QQ_APP_ID",
                 "YOUR_QQ_APP_KEY");
-        qZoneSsoHandler.addToSocialSDK();
+        qqSsoHandler.addToSocialSDK();
 
-        QZoneSsoHandler mQZoneSsoHandler = new QZoneSsoHandler(RemoteImgCloudShowActivity.this,"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        mQZoneSsoHandler.addToSocialSDK();
+        QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(RemoteImgCloudShowActivity.this,"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        qZoneSsoHandler.addToSocialSDK();
 
         shareService.getConfig().setSsoHandler(new SinaSsoHandler());
 

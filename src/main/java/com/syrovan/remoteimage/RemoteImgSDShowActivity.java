@@ -267,12 +267,12 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 
         shareService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA);
 
-        UMQQSsoHandler qZoneSsoHandler = new UMQQSsoHandler(RemoteImgSDShowActivity.this,"YOUR_QQ_APP_ID",
+        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(RemoteImgSDShowActivity.this,"YOUR_QQ_APP_ID",
                 "YOUR_QQ_APP_KEY");
-        qZoneSsoHandler.addToSocialSDK();
+        qqSsoHandler.addToSocialSDK();
 
-        QZoneSsoHandler mQZoneSsoHandler = new QZoneSsoHandler(RemoteImgSDShowActivity.this,"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        mQZoneSsoHandler.addToSocialSDK();
+        QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(RemoteImgSDShowActivity.this,"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        qZoneSsoHandler.addToSocialSDK();
 
         shareService.getConfig().setSsoHandler(new SinaSsoHandler());
 
