@@ -23,7 +23,7 @@ final class CaptureTask implements Runnable {
 		byte[] byteArray = AppManager.getInstance().getSdk().localCapture(this.activity.playbackHandle);
 		// A null frame gives the failure toast, and nothing is written.
 		if (byteArray == null) {
-			this.activity.workHandler.post(new CaptureFailToast(this));
+			this.activity.uiHandler.post(new CaptureFailToast(this));
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0,
 					byteArray.length);
@@ -37,8 +37,8 @@ final class CaptureTask implements Runnable {
 				// Only a saved file is scanned.
 				ClickUtils.scanFile(path);
 			}
-			// The toast is posted to workHandler rather than shown from this thread.
-			activity.workHandler.post(new CaptureResultToast(this, saved));
+			// The toast is posted to uiHandler rather than shown from this thread.
+			activity.uiHandler.post(new CaptureResultToast(this, saved));
 		}
 	}
 }

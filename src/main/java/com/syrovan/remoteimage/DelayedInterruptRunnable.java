@@ -12,6 +12,6 @@ final class DelayedInterruptRunnable implements Runnable {
 
   @Override
   public final void run() {
-    receiver.activity.workHandler.sendEmptyMessage(1);
+    receiver.activity.uiHandler.sendEmptyMessage(1);
   }
 }

@@ -3,7 +3,7 @@ package com.syrovan.remoteimage;
 import com.syrovan.core.AppManager;
 
 /**
- * Seeks local playback to positionRatio and resumes it. A ratio past 99 is handed to workHandler
+ * Seeks local playback to positionRatio and resumes it. A ratio past 99 is handed to uiHandler
  * as message 1 instead of seeking.
  */
 final class LocalPlaybackSeekTask implements Runnable {
@@ -16,7 +16,7 @@ final class LocalPlaybackSeekTask implements Runnable {
   @Override
   public final void run() {
     if (this.listener.activity.positionRatio > 99.0D) {
-      this.listener.activity.workHandler.sendEmptyMessage(1);
+      this.listener.activity.uiHandler.sendEmptyMessage(1);
     } else {
     	// playing is set before seeking and resuming.
     	this.listener.activity.playing = true;

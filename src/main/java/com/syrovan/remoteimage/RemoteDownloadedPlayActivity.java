@@ -64,7 +64,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
     // 线程间同步
     CountDownLatch readyLatch;
     HandlerThread handlerThread;
-    Handler workHandler; // 主线程handler, 处理进度刷新消息
+    Handler uiHandler; // 主线程handler, 处理进度刷新消息
     BroadcastReceiver interruptReceiver; // 注册广播接收通话状态改变消息，锁屏消息，home键消息，网络变化消息
     protected boolean isPaused = true; // 是否已经暂停
 
@@ -115,7 +115,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
         seekBar.setOnSeekBarChangeListener(seekListener);
         // Created on the UI thread with this activity as callback, so handleMessage runs on the UI
         // thread.
-        workHandler = new Handler(this);
+        uiHandler = new Handler(this);
 
         captureView = (PageTurnView) findViewById(R.id.pt_capture);
         DisplayMetrics display = new DisplayMetrics();
@@ -200,7 +200,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
     }
 
     protected final void refreshProgress() {
-        workHandler.post(new UpdatePlayIconTask(this));
+        uiHandler.post(new UpdatePlayIconTask(this));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
                 }
                 // The poll reschedules itself only while playbackHandle is not -1; onDestroy
                 // removes message 0 to end the loop.
-                workHandler.sendEmptyMessageDelayed(0, 500);
+                uiHandler.sendEmptyMessageDelayed(0, 500);
             }
             break;
         }
@@ -246,7 +246,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
             if (interruptReceiver != null) {
                 unregisterReceiver(interruptReceiver);
             }
-            workHandler.removeMessages(0);
+            uiHandler.removeMessages(0);
             stopPlayback();
             // Posted after the stop on the same handler, so the release runs after the stop.
             threadHandler.post(new StopPlaybackTask(this));
@@ -288,8 +288,8 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
     }
 
     private void startPlayback() {
-        workHandler.post(new ShowLoadingTask(this));
-        // The thread-handler step runs 500 ms after the work-handler post.
+        uiHandler.post(new ShowLoadingTask(this));
+        // The thread-handler step runs 500 ms after the UI-handler post.
         threadHandler.postDelayed(new StartPlaybackTask(this), 500);
     }
 
@@ -373,7 +373,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
             } else { // 锁屏或通知点击
                 // Screen-off and notification clicks are handled after a 1000 ms delay on the work
                 // handler.
-                activity.workHandler.postDelayed(new DelayedInterruptRunnable(this), 1000);
+                activity.uiHandler.postDelayed(new DelayedInterruptRunnable(this), 1000);
             }
         }
     }

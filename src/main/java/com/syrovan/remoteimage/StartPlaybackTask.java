@@ -28,11 +28,11 @@ final class StartPlaybackTask
         {
             if (this.activity.playbackHandle != -1)
             {
-                this.activity.workHandler.post(new PlaybackStartedTask(this));
+                this.activity.uiHandler.post(new PlaybackStartedTask(this));
                 this.activity.registerInterruptReceiver();
                 this.activity.durationMs = localPlaybackRes.recordLength;
                 // Message 0 starts the progress ticks, using recordLength as the duration.
-                this.activity.workHandler.sendEmptyMessage(0);
+                this.activity.uiHandler.sendEmptyMessage(0);
                 this.activity.isPaused = false;
                 // The pause icon is chosen from the playing flag.
                 this.activity.playing = true;
@@ -40,14 +40,14 @@ final class StartPlaybackTask
             }
             else
             {
-                this.activity.workHandler.post(new HideLoadingTask(this));
+                this.activity.uiHandler.post(new HideLoadingTask(this));
                 this.activity.playbackHandle = -1;
                 this.activity.isPaused = true;
                 this.activity.playing = false;
                 this.activity.refreshProgress();
                 // Released is checked again before the toast is queued one second later.
                 if (!this.activity.released)
-                    this.activity.workHandler.postDelayed(new PlaybackFailedToastTask(this), 1000L);
+                    this.activity.uiHandler.postDelayed(new PlaybackFailedToastTask(this), 1000L);
             }
         }
     }
