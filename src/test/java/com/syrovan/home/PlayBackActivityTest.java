@@ -87,10 +87,11 @@ public class PlayBackActivityTest
         open(clip());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_capture).getVisibility());
         click(R.id.iv_play);
-        TestUtil.waitFor(() -> activity.findViewById(R.id.btn_capture).getVisibility() == View.VISIBLE);
+        // The pause icon comes through the worker thread, after or before the controls show.
+        TestUtil.waitFor(() -> activity.findViewById(R.id.btn_capture).getVisibility() == View.VISIBLE
+            && icon() == R.drawable.video_icon_pause);
         assertEquals(View.GONE, activity.loadingView.getVisibility());
         assertEquals("00:00/01:00", time());
-        assertEquals(R.drawable.video_icon_pause, icon());
     }
 
     int icon()
