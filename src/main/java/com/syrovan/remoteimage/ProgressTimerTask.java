@@ -22,7 +22,7 @@ final class ProgressTimerTask extends TimerTask {
 		this.controller.currentTime = AppManager.getInstance().getSdk()
 				.getRemoteCurrentDownloadTime();
 		if (this.controller.currentTime == -1L) {
-			this.controller.stopPlayback();
+			this.controller.stopDownload();
 			// After a finished download, the record for the first downloadList entry's startTime
 			// gets state "1". This runs before the list is cleared, because get(0) needs the
 			// entry.
@@ -34,7 +34,7 @@ final class ProgressTimerTask extends TimerTask {
 
 			AppManager.getInstance().getData().downloadList.clear();
 		} else if (this.controller.currentTime == -2L) {
-			this.controller.stopPlayback();
+			this.controller.stopDownload();
 			AppManager.getInstance().getData().downloadList.clear();
 		}
 

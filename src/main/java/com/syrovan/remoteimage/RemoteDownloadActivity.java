@@ -219,9 +219,9 @@ public class RemoteDownloadActivity extends Activity
     {
         // Stops an active download first, so its file is not still being written when it is
         // deleted.
-        if (RemotePlaybackController.getInstance().isPlaying())
+        if (RemotePlaybackController.getInstance().isDownloading())
         {
-            RemotePlaybackController.getInstance().stopPlayback();
+            RemotePlaybackController.getInstance().stopDownload();
         }
 
         downloadDatabase.open();

@@ -83,7 +83,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
      * The floating layout is visible only while the controller reports playing.
      */
     void updateFloatVisibility() {
-        if (RemotePlaybackController.getInstance().isPlaying()) {
+        if (RemotePlaybackController.getInstance().isDownloading()) {
             floatLayout.setVisibility(View.VISIBLE);
         } else {
             floatLayout.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
                     cursor.close();
                     activity.dbHelper.close();
                     AppManager.getInstance().getData().downloadList.add(record);
-                    RemotePlaybackController.getInstance().startPlayback();
+                    RemotePlaybackController.getInstance().startDownload();
                     return;
                 }
                 String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -194,7 +194,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
         }
         activity.dbHelper.close();
         AppManager.getInstance().getData().downloadList.add(record);
-        RemotePlaybackController.getInstance().startPlayback();
+        RemotePlaybackController.getInstance().startDownload();
     }
 
     // 切换图片时重置状态，已有本地图片则显示按钮，否则开始加载

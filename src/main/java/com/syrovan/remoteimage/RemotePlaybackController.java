@@ -147,11 +147,11 @@ public final class RemotePlaybackController {
         }
     }
 
-    public final boolean isPlaying() {
+    public final boolean isDownloading() {
         return this.playing;
     }
 
-    public final void startPlayback() {
+    public final void startDownload() {
         this.playing = true;
         this.recordStore = new DownloadDatabase(HomeApplication.appContext);
         new Thread(new PlaybackStartTask(this)).start();
@@ -161,7 +161,7 @@ public final class RemotePlaybackController {
      * Cancels the timer and its task and nulls both, so a later startProgressTimer creates fresh
      * ones. Stopping the download and logging out run on their own threads.
      */
-    public final void stopPlayback() {
+    public final void stopDownload() {
         this.playing = false;
         new Thread(new StopDownloadTask(this)).start();
 

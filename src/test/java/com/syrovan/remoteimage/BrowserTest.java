@@ -113,7 +113,7 @@ public class BrowserTest {
         AppManager.getInstance().getSdk().getNode(1).online = false;
         a.playControlView.performClick();
         assertEquals("设备登录失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(RemotePlaybackController.getInstance().isPlaying());
+        assertFalse(RemotePlaybackController.getInstance().isDownloading());
     }
 
     @Test

@@ -81,8 +81,8 @@ public class DownloadTest {
     }
 
     static void stop() {
-        if (RemotePlaybackController.getInstance().isPlaying()) {
-            RemotePlaybackController.getInstance().stopPlayback();
+        if (RemotePlaybackController.getInstance().isDownloading()) {
+            RemotePlaybackController.getInstance().stopDownload();
         }
     }
 
@@ -90,7 +90,7 @@ public class DownloadTest {
     public void downloadShowsProgressAndEndsInTheDownloadedList() {
         RemoteDownloadActivity a = open("0");
         AppManager.getInstance().getData().downloadList.add(record("2026-01-01 12:00:00", "2026-01-01 12:02:00"));
-        RemotePlaybackController.getInstance().startPlayback();
+        RemotePlaybackController.getInstance().startDownload();
         TestUtil.waitFor(() -> a.progressBar.getProgress() > 0);
         // Opened again while the task runs: its pending panel shows, and leaves once it is done.
         RemoteDownloadActivity b = open("0");
@@ -109,7 +109,7 @@ public class DownloadTest {
         for (String stop : new String[] {"2026-01-01 13:02:00", "2026-01-01 12:00:00"}) {
             a.downloadStateText.setText("");
             AppManager.getInstance().getData().downloadList.add(record("2026-01-01 12:00:00", stop));
-            RemotePlaybackController.getInstance().startPlayback();
+            RemotePlaybackController.getInstance().startDownload();
             TestUtil.waitFor(() -> text(a.downloadStateText).equals("下载失败"));
             assertTrue(AppManager.getInstance().getData().downloadList.isEmpty());
             AppManager.getInstance().getSdk().getNode(1).online = true;
