@@ -12,12 +12,12 @@ import com.syrovan.utility.TimeFormatter;
 final class AccountTextWatcher
   implements TextWatcher
 {
-	AccountTextWatcher(LoginActivity paramLoginActivity)
+	AccountTextWatcher(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
-	public final void afterTextChanged(Editable paramEditable)
+	public final void afterTextChanged(Editable editable)
 	{
 		this.activity.tipText.setText("");
 		if (TimeFormatter.isEmpty(this.activity.accountEdit.getText().toString()))
@@ -26,11 +26,11 @@ final class AccountTextWatcher
 		}
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 	}
 
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void onTextChanged(CharSequence text, int start, int before, int count)
 	{
 	}
 

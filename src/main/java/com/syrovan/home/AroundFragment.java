@@ -38,18 +38,18 @@ public final class AroundFragment extends BaseFragment
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Every case except ll_arround_shop returns inside the switch. The shop case falls through to
     // the MyWeiXinAccount start below, so shopUrl is never used.
-    switch (paramView.getId())
+    switch (view.getId())
     {
       default:
         return;
       case R.id.ll_arround_share:
-        HashMap localHashMap2 = new HashMap();
-        localHashMap2.put("user", AppManager.getInstance().getData().session.account.user);
-        MobclickAgent.onEvent(getActivity(), "id_live_show", localHashMap2);
+        HashMap attributes = new HashMap();
+        attributes.put("user", AppManager.getInstance().getData().session.account.user);
+        MobclickAgent.onEvent(getActivity(), "id_live_show", attributes);
         // The live-show flag is set before the list opens. ItemClickListener clears it again when
         // a channel is picked.
         AppManager.getInstance().getData().session.liveShow = true;
@@ -64,15 +64,15 @@ public final class AroundFragment extends BaseFragment
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.fragment_around, paramViewGroup, false);
-    this.shareLayout = ((LinearLayout)localView.findViewById(R.id.ll_arround_share));
-    this.suggestionLayout = ((LinearLayout)localView.findViewById(R.id.ll_arround_suggestion));
-    this.shopLayout = ((LinearLayout)localView.findViewById(R.id.ll_arround_shop));
+    View view = inflater.inflate(R.layout.fragment_around, container, false);
+    this.shareLayout = ((LinearLayout)view.findViewById(R.id.ll_arround_share));
+    this.suggestionLayout = ((LinearLayout)view.findViewById(R.id.ll_arround_suggestion));
+    this.shopLayout = ((LinearLayout)view.findViewById(R.id.ll_arround_shop));
     this.shareLayout.setOnClickListener(this);
     this.suggestionLayout.setOnClickListener(this);
     this.shopLayout.setOnClickListener(this);
-    return localView;
+    return view;
   }
 }

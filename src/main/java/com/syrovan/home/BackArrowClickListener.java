@@ -8,12 +8,12 @@ import android.view.View;
 final class BackArrowClickListener
   implements View.OnClickListener
 {
-	BackArrowClickListener(WebActivity paramWebActivity)
+	BackArrowClickListener(WebActivity activity)
 	{
-		this.activity = paramWebActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.activity.finish();
 	}

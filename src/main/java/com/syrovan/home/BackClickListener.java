@@ -8,12 +8,12 @@ import android.view.View;
 final class BackClickListener
   implements View.OnClickListener
 {
-	BackClickListener(WebActivity paramWebActivity)
+	BackClickListener(WebActivity activity)
 	{
-		this.activity = paramWebActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.activity.webView.goBack();
 	}

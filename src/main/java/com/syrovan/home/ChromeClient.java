@@ -17,32 +17,32 @@ import com.tencent.smtt.sdk.WebView;
 final class ChromeClient
   extends WebChromeClient
 {
-	ChromeClient(WebActivity paramWebActivity)
+	ChromeClient(WebActivity activity)
 	{
-		this.activity = paramWebActivity;
+		this.activity = activity;
 	}
 
-	public final void onProgressChanged(WebView paramWebView, int paramInt)
+	public final void onProgressChanged(WebView view, int newProgress)
 	{
-		this.activity.progressBar.setProgress(paramInt);
+		this.activity.progressBar.setProgress(newProgress);
 	}
 
-	public final void onReceivedTitle(WebView paramWebView, String paramString)
+	public final void onReceivedTitle(WebView view, String title)
 	{
-		TextView localTextView = (TextView) this.activity.findViewById(R.id.tv_title);
-		if (TextUtils.isEmpty(localTextView.getText()))
+		TextView titleView = (TextView) this.activity.findViewById(R.id.tv_title);
+		if (TextUtils.isEmpty(titleView.getText()))
 		{
-			localTextView.setText(paramString);
+			titleView.setText(title);
 		}
 	}
 
-	public final void openFileChooser(ValueCallback<Uri> paramValueCallback, String paramString1, String paramString2)
+	public final void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture)
 	{
-		this.activity.uploadCallback = paramValueCallback;
-		Intent localIntent = new Intent(Intent.ACTION_GET_CONTENT);
-		localIntent.addCategory(Intent.CATEGORY_OPENABLE);
-		localIntent.setType(TextUtils.isEmpty(paramString1) ? "*/*" : paramString1);
-		this.activity.startActivityForResult(Intent.createChooser(localIntent, this.activity.getString(R.string.web_choose_file)), 1);
+		this.activity.uploadCallback = callback;
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+		this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getString(R.string.web_choose_file)), 1);
 	}
 
 	final WebActivity activity;

@@ -8,9 +8,9 @@ import com.tencent.smtt.export.external.extension.proxy.ProxyWebViewClientExtens
 final class ClientExtension
   extends ProxyWebViewClientExtension
 {
-	ClientExtension(WebActivity paramWebActivity)
+	ClientExtension(WebActivity activity)
 	{
-		this.activity = paramWebActivity;
+		this.activity = activity;
 	}
 
 	final WebActivity activity;

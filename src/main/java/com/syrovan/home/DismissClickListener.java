@@ -8,12 +8,12 @@ import android.view.View;
 final class DismissClickListener
   implements View.OnClickListener
 {
-	DismissClickListener(LoginActivity paramLoginActivity)
+	DismissClickListener(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.activity.upgradeDialog.dismiss();
 	}

@@ -11,14 +11,14 @@ import com.tencent.smtt.sdk.DownloadListener;
 final class DownloadHandler
   implements DownloadListener
 {
-	DownloadHandler(WebActivity paramWebActivity)
+	DownloadHandler(WebActivity activity)
 	{
-		this.activity = paramWebActivity;
+		this.activity = activity;
 	}
 
-	public final void onDownloadStart(String paramString1, String paramString2, String paramString3, String paramString4, long paramLong)
+	public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength)
 	{
-		this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramString1)));
+		this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	final WebActivity activity;

@@ -9,20 +9,20 @@ import android.text.TextWatcher;
 final class EmptyTextWatcher
   implements TextWatcher
 {
-	EmptyTextWatcher(LoginActivity paramLoginActivity)
+	EmptyTextWatcher(LoginActivity activity)
 	{
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
-	public final void afterTextChanged(Editable paramEditable)
-	{
-	}
-
-	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void afterTextChanged(Editable editable)
 	{
 	}
 
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after)
+	{
+	}
+
+	public final void onTextChanged(CharSequence text, int start, int before, int count)
 	{
 	}
 

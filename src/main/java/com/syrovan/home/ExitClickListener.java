@@ -8,12 +8,12 @@ import android.view.View;
 final class ExitClickListener
   implements View.OnClickListener
 {
-	ExitClickListener(WebActivity paramWebActivity)
+	ExitClickListener(WebActivity activity)
 	{
-		this.activity = paramWebActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.activity.finish();
 	}

@@ -8,12 +8,12 @@ import android.view.View;
 final class ForwardClickListener
   implements View.OnClickListener
 {
-	ForwardClickListener(WebActivity paramWebActivity)
+	ForwardClickListener(WebActivity activity)
 	{
-		this.activity = paramWebActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.activity.webView.goForward();
 	}

@@ -8,12 +8,12 @@ import android.view.View;
 final class HomeClickListener
   implements View.OnClickListener
 {
-	HomeClickListener(WebActivity paramWebActivity)
+	HomeClickListener(WebActivity activity)
 	{
-		this.activity = paramWebActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.activity.webView.loadUrl(this.activity.url);
 	}

@@ -11,14 +11,14 @@ import com.syrovan.core.ChannelInfo;
 final class ItemClickListener
   implements View.OnClickListener
 {
-  ItemClickListener(HomeFragment paramHomeFragment, ChannelInfo paramChannelInfo, int paramInt)
+  ItemClickListener(HomeFragment fragment, ChannelInfo channel, int position)
   {
-    this.fragment = paramHomeFragment;
-    this.channel = paramChannelInfo;
-    this.position = paramInt;
+    this.fragment = fragment;
+    this.channel = channel;
+    this.position = position;
   }
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		if (this.channel.enabled)
 		{

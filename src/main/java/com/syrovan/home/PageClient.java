@@ -12,23 +12,23 @@ import com.tencent.smtt.sdk.WebViewClient;
 final class PageClient
   extends WebViewClient
 {
-	PageClient(WebActivity paramWebActivity)
+	PageClient(WebActivity activity)
 	{
-		this.activity = paramWebActivity;
+		this.activity = activity;
 	}
 
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+	public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
-		paramWebView.loadUrl(paramString);
+		view.loadUrl(url);
 		return true;
 	}
 
-	public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+	public final void onPageStarted(WebView view, String url, Bitmap favicon)
 	{
 		this.activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
-	public final void onPageFinished(WebView paramWebView, String paramString)
+	public final void onPageFinished(WebView view, String url)
 	{
 		this.activity.progressBar.startAnimation(this.activity.progressAnim);
 		this.activity.progressBar.setVisibility(View.GONE);

@@ -8,12 +8,12 @@ import android.view.View;
 final class RefreshClickListener
   implements View.OnClickListener
 {
-	RefreshClickListener(WebActivity paramWebActivity)
+	RefreshClickListener(WebActivity activity)
 	{
-		this.activity = paramWebActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.activity.webView.reload();
 	}

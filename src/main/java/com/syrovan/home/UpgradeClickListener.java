@@ -12,19 +12,19 @@ import com.syrovan.account.UpgradeUserActivity;
 final class UpgradeClickListener
   implements View.OnClickListener
 {
-  UpgradeClickListener(LoginActivity paramLoginActivity)
+  UpgradeClickListener(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.activity.upgradeDialog.dismiss();
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.activity, UpgradeUserActivity.class);
-		localIntent.putExtra("upgrade_old_user", this.activity.oldUser);
-		localIntent.putExtra("upgrade_old_pwd", this.activity.oldPassword);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(this.activity, UpgradeUserActivity.class);
+		intent.putExtra("upgrade_old_user", this.activity.oldUser);
+		intent.putExtra("upgrade_old_pwd", this.activity.oldPassword);
+		this.activity.startActivity(intent);
 		this.activity.finish();
 	}
 

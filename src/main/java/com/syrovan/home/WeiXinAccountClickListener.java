@@ -14,7 +14,7 @@ final class WeiXinAccountClickListener
 		this.fragment = homeFragment;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.fragment.parent.startActivity(new Intent().setClass(this.fragment.parent.getActivity(), MyWeiXinAccount.class));
 	}
