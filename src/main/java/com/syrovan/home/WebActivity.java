@@ -110,9 +110,9 @@ public class WebActivity extends Activity {
         progressAnim = AnimationUtils.loadAnimation(this, R.anim.webview_progress_anim);
 
         try {
-            // FLAG_HARDWARE_ACCELERATED is available from API 11. SDK is a string, so
+            // FLAG_HARDWARE_ACCELERATED is available from HONEYCOMB. SDK is a string, so
             // parsing sits inside the try.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow()
                         .setFlags(
                                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -171,9 +171,9 @@ public class WebActivity extends Activity {
         settings.setGeolocationEnabled(true);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         // Mode 0 is MODE_PRIVATE for each storage directory.
-        settings.setAppCachePath(this.getDir("appcache", 0).getPath());
-        settings.setDatabasePath(this.getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(this.getDir("geolocation", 0)
+        settings.setAppCachePath(this.getDir("appcache", MODE_PRIVATE).getPath());
+        settings.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE)
                 .getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
