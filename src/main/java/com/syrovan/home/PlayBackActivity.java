@@ -88,11 +88,11 @@ public class PlayBackActivity extends HMActivity
     }
 
     /**
-     * Posts PlayingTask only while both the remote start time and the current time are non-zero.
+     * Posts SeekTask only while both the remote start time and the current time are non-zero.
      */
     static void seekIfPlaying(PlayBackActivity activity) {
         if (activity.isPlaying()) {
-            activity.uiHandler.post(new PlayingTask(activity));
+            activity.uiHandler.post(new SeekTask(activity));
         }
     }
 

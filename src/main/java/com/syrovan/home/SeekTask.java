@@ -5,11 +5,11 @@ import com.syrovan.core.AppManager;
 /**
  * On the worker thread, while playing: moves the remote playback to the seek time.
  */
-final class PlayingTask implements Runnable
+final class SeekTask implements Runnable
 {
     final PlayBackActivity activity;
 
-    PlayingTask(PlayBackActivity activity)
+    SeekTask(PlayBackActivity activity)
     {
         this.activity = activity;
     }
